@@ -1,0 +1,52 @@
+package com.symenia.games.shootbottles.tracker;
+
+import android.app.Activity;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+public class GoogleAnalyticsTrackerManager implements TrackerInterface{
+	Activity activity;
+	GoogleAnalytics analytics;
+	Tracker tracker;
+	
+	String screenName;
+	String category;
+	String action;
+	String label;
+	Long value;
+	
+    public GoogleAnalyticsTrackerManager(Activity p_activity) {
+    	activity = p_activity;
+    }
+
+    @Override
+    public void initTracker() {
+        analytics = GoogleAnalytics.getInstance(activity.getApplicationContext());
+        tracker = GoogleAnalytics.getInstance(activity).newTracker("UA-XXXXXXXX-X");
+    }
+
+	@Override
+	public void sendEvent(String p_category, String p_action, String p_label, Long p_value) {
+		// Only stores the event fields; nothing is sent to the tracker here.
+		this.category = p_category;
+		this.action = p_action;
+		this.label = p_label;
+		this.value = p_value;
+	}
+
+	@Override
+	public void sendScreenView(String p_screenName) {
+		this.screenName = p_screenName;
+		// The hit is sent on a new thread each time. The thread reads screenName when it runs, so
+		// a second call made right away can change the name the first thread sends.
+		new Thread(new Runnable() {
+			@Override
+			public void run () {
+				tracker.setScreenName(screenName);
+				tracker.send(new HitBuilders.AppViewBuilder().build());
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,7 @@
+package com.symenia.games.shootbottles.tracker;
+
+public enum TrackerName {
+
+    GLOBAL_TRACKER
+
+}
