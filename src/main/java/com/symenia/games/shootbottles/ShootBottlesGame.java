@@ -187,7 +187,7 @@ public class ShootBottlesGame extends Game {
         if(trackerInterface != null) trackerInterface.sendScreenView(screenView);
     }
 
-    public void sendTrackerEvent(String category, String action, String label, Long value) {
+    public void sendTrackerEvent(String category, String action, String label, long value) {
         if(trackerInterface != null) trackerInterface.sendEvent(category, action, label, value);
     }
 

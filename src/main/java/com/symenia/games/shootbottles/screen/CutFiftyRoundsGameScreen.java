@@ -93,10 +93,10 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void init(boolean showStartWindow) {
-        game.sendTrackerScreenView("Shoot 50 Rounds Screen (v2.0)");
+        game.sendTrackerScreenView("Cut 50 Rounds Screen (v2.0)");
 
         // The configured initial time is in seconds; for example, 60 becomes 60000 ms.
-        timeLeft = game.shootRounds.getInitialTime() * 1000;
+        timeLeft = game.cutRounds.getInitialTime() * 1000;
         score = 0;
         combo = 0;
 
@@ -138,7 +138,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             timeUpWindow.scorePointsLabel.setText("" + score);
             timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
             this.stage.addActor(timeUpWindow);
-            game.sendTrackerEvent("Level Event", "Level Complete", "Shoot Bottles Game (v2.0)", (long) currRound.getRoundNumber());
+            game.sendTrackerEvent("Level Event", "Level Complete", "Cut Bottles Game (v2.0)", (long) currRound.getRoundNumber());
         } else {
             clearBottles();
             usedSpaces.clear();
@@ -148,9 +148,9 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             gameStatus = GameStatus.IN_PLAY;
             // Rounds are looked up by their round number, not by list index. If no round matches,
             // currRound keeps its old value and no bottles are placed.
-            for (int i = 0; i < game.shootRounds.getRounds().size; i ++) {
-                if (game.shootRounds.getRounds().get(i).getRoundNumber() == roundNumber) {
-                    currRound = game.shootRounds.getRounds().get(i);
+            for (int i = 0; i < game.cutRounds.getRounds().size; i ++) {
+                if (game.cutRounds.getRounds().get(i).getRoundNumber() == roundNumber) {
+                    currRound = game.cutRounds.getRounds().get(i);
                     // Layers load from back (5) to front (1), so nearer bottles are added to the
                     // list last.
                     loadBottles(currRound, 5);
@@ -182,6 +182,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
                 game.rateUs();
                 timeUpWindow.bestScorePointsLabel.setText("" + game.getCutFiftyRoundsHighScore());
                 timeUpWindow.scorePointsLabel.setText("" + score);
+                timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
                 this.stage.addActor(timeUpWindow);
                 game.sendTrackerEvent("Level Event", "Level Failed", "Cut Bottles Game (v2.0)", (long) currRound.getRoundNumber());
             }

@@ -182,6 +182,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				
 				timeUpWindow.bestScorePointsLabel.setText("" + game.getShootFiftyRoundsHighScore());
 				timeUpWindow.scorePointsLabel.setText("" + score);
+				timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
 				stage.addActor(timeUpWindow);
 				game.sendTrackerEvent("Level Event", "Level Failed", "Shoot Bottles Game (v2.0)", Long.valueOf(currRound.getRoundNumber()));
 			}

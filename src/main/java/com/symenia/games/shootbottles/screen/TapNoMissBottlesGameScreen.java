@@ -78,7 +78,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 		gameOverTime = 0;
 		blinkTime = 0;
 
-		timeOut = game.shootNoMissParametersGO.getBottleApparitionInterval();
+		timeOut = game.tapNoMissParametersGO.getBottleApparitionInterval();
 
 		clearBullets();
 		clearBottles();
@@ -184,7 +184,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 				bottlePosition.x + bottle.offset.x * bottleScale - (1f - bottleScale) * bottle.getWidth() * 0.5f,
 				bottlePosition.y + bottle.offset.y * bottleScale - (1f - bottleScale) * bottle.getHeight() * 0.5f);
 		bottle.setScale(bottleScale);
-		bottle.setTimeToLive(game.shootNoMissParametersGO.getBottleTimeToLive());
+		bottle.setTimeToLive(game.tapNoMissParametersGO.getBottleTimeToLive());
 		bottle.setBottleLayer(layer);
 		bottle.setBottlePosition(pos);
 		// Keeps the list of bottles sorted by descending layer; touchDown
@@ -216,9 +216,9 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 			// 1.62s.
 			if (bottleCreationTime >= timeOut) {
 				bottleCreationTime = 0;
-				timeOut *= (1 - game.shootNoMissParametersGO.getTimeIntervalReduction());
-				if (timeOut < game.shootNoMissParametersGO.getMinApparitionInterval()) {
-					timeOut = game.shootNoMissParametersGO.getMinApparitionInterval();
+				timeOut *= (1 - game.tapNoMissParametersGO.getTimeIntervalReduction());
+				if (timeOut < game.tapNoMissParametersGO.getMinApparitionInterval()) {
+					timeOut = game.tapNoMissParametersGO.getMinApparitionInterval();
 				}
 				loadBottle();
 			}

@@ -29,11 +29,17 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface{
 
 	@Override
 	public void sendEvent(String p_category, String p_action, String p_label, Long p_value) {
-		// Only stores the event fields; nothing is sent to the tracker here.
 		this.category = p_category;
 		this.action = p_action;
 		this.label = p_label;
 		this.value = p_value;
+		// Sent on a new thread, as screen views are, with the values of this call.
+		new Thread(new Runnable() {
+			@Override
+			public void run () {
+				tracker.send(new HitBuilders.EventBuilder().setCategory(p_category).setAction(p_action).setLabel(p_label).setValue(p_value).build());
+			}
+		}).start();
 	}
 
 	@Override

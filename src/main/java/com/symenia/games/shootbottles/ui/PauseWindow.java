@@ -43,8 +43,8 @@ public class PauseWindow extends Window {
 			public void clicked(InputEvent event, float x, float y) {
 				// Leaving a paused game through retry or menu also sends the quit event. Resume
 				// does not.
-				gameScreen.retryButtonAction();
 				gameScreen.sendQuitGameEvent();
+				gameScreen.retryButtonAction();
 			}
 		});
 		

@@ -1,0 +1,126 @@
+package com.symenia.games.shootbottles.screen;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+import com.symenia.games.shootbottles.ShootBottlesGame;
+
+import standin.Device;
+
+/**
+ * Plays the app as a person would: starts it on a landscape device, waits out the loading screen,
+ * and touches or presses keys in stage units, each followed by the frame that processes it.
+ */
+public class Player {
+    public final Device device;
+    public final ShootBottlesGame game;
+
+    public Player() {
+        this(1920, 1080);
+    }
+
+    public Player(int width, int height) {
+        device = new Device(width, height);
+        game = device.game();
+        for (int i = 0; i < 600 && game.getScreen() instanceof LoadingScreen; i++) device.frame();
+        device.frame();
+    }
+
+    public Screen screen() {
+        return (Screen) game.getScreen();
+    }
+
+    public Stage stage() {
+        return screen().stage;
+    }
+
+    public void frames(int count) {
+        device.frames(count);
+    }
+
+    public void seconds(float seconds) {
+        device.seconds(seconds);
+    }
+
+    /** Touches down and up at a point of the stage (y up). */
+    public void tap(float x, float y) {
+        press(x, y);
+        release(x, y);
+    }
+
+    public void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(centre.x, centre.y);
+    }
+
+    public void press(float x, float y) {
+        device.touch(MotionEvent.ACTION_DOWN, pixelX(x), pixelY(y));
+        device.frame();
+    }
+
+    public void release(float x, float y) {
+        device.touch(MotionEvent.ACTION_UP, pixelX(x), pixelY(y));
+        device.frame();
+    }
+
+    /** Drags the first finger from one stage point to another in a few moves. */
+    public void drag(float fromX, float fromY, float toX, float toY) {
+        press(fromX, fromY);
+        for (int i = 1; i <= 5; i++) {
+            float x = fromX + (toX - fromX) * i / 5, y = fromY + (toY - fromY) * i / 5;
+            device.touch(MotionEvent.ACTION_MOVE, pixelX(x), pixelY(y));
+            device.frame();
+        }
+        release(toX, toY);
+    }
+
+    public void back() {
+        device.key(KeyEvent.KEYCODE_BACK);
+        device.frame();
+    }
+
+    /** The visible text button of the stage with this text. */
+    public TextButton button(String text) {
+        for (Actor actor : actors(stage().getRoot(), new Array<Actor>())) {
+            if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)) return (TextButton) actor;
+        }
+        throw new AssertionError("no button " + text + " on " + screen().getClass().getSimpleName());
+    }
+
+    /** The visible button of the stage drawn with this skin style. */
+    public Button styled(String style) {
+        Button.ButtonStyle wanted = game.skin.get(style, Button.ButtonStyle.class);
+        for (Actor actor : actors(stage().getRoot(), new Array<Actor>())) {
+            if (actor instanceof Button && ((Button) actor).getStyle() == wanted) return (Button) actor;
+        }
+        throw new AssertionError("no " + style + " on " + screen().getClass().getSimpleName());
+    }
+
+    public String text(String key) {
+        return game.textManager.getText(key);
+    }
+
+    private static Array<Actor> actors(Group group, Array<Actor> found) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            found.add(actor);
+            if (actor instanceof Group) actors((Group) actor, found);
+        }
+        return found;
+    }
+
+    private float pixelX(float x) {
+        return x / screen().screenWidth * device.width;
+    }
+
+    private float pixelY(float y) {
+        return device.height - y / screen().screenHeight * device.height;
+    }
+}
