@@ -1,7 +1,7 @@
 // Stand-in for the Android device around the app under Robolectric: it starts AndroidLauncher,
 // plays the GL thread (surface size, then one onDrawFrame per frame, with GlStandIn as renderer),
 // hands touches to the game view and keys to the activity as Android does, and gives
-// Robolectric's MediaPlayer the length of the music file.
+// Robolectric's MediaPlayer a length for the music.
 package standin;
 
 import android.os.Looper;
@@ -17,14 +17,18 @@ import com.symenia.games.shootbottles.ShootBottlesGame;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
-    public static final float FRAME_TIME = 1 / 30f;
+    public static final int FRAME_MILLIS = 40;
+    // Long enough that the looping music never wraps around within a run.
+    private static final int MEDIA_MILLIS = 3600000;
+    public static final float FRAME_TIME = FRAME_MILLIS / 1000f;
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
@@ -35,7 +39,7 @@ public class Device {
     public Device(int width, int height) {
         this.width = width;
         this.height = height;
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -49,15 +53,14 @@ public class Device {
         return (ShootBottlesGame) activity.getApplicationListener();
     }
 
-    /** One frame of the GL thread, FRAME_TIME seconds after the last, then the UI thread's work. */
+    /** One frame of the GL thread, FRAME_TIME seconds of the device's clock after the last. */
     public void frame() {
-        try {
-            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            lastFrameTime.setAccessible(true);
-            lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME_TIME * 1e9));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        frame(FRAME_MILLIS);
+    }
+
+    /** One frame of the GL thread, this long after the last, as on a device that stalled. */
+    public void frame(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         graphics.onDrawFrame(GlStandIn.gl10);
         idle();
     }

@@ -63,6 +63,8 @@ public class Screen extends InputAdapter implements com.badlogic.gdx.Screen {
 	public void show() {
 		Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
+		// With the focus on the root, no window takes the keys, so they reach keyDown.
+		stage.setKeyboardFocus(stage.getRoot());
 	}
 
 	@Override

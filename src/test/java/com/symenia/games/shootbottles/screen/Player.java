@@ -3,7 +3,9 @@ package com.symenia.games.shootbottles.screen;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -11,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.go.BottleGO;
 
 import standin.Device;
 
@@ -58,6 +61,36 @@ public class Player {
     public void tap(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         tap(centre.x, centre.y);
+    }
+
+    /** The bottles of the game screen shown. */
+    public Array<BottleGO> bottles() {
+        return ((GameScreen) screen()).bottles;
+    }
+
+    /** Touches down and up at a point of the game world (1280x720, seen through the game camera). */
+    public void tapWorld(Vector2 point) {
+        Vector3 pixel = ((GameScreen) screen()).gameCamera.project(new Vector3(point.x, point.y, 0));
+        tap(pixel.x / device.width * screen().screenWidth, pixel.y / device.height * screen().screenHeight);
+    }
+
+    /** Touches a bottle where its outline is, as a person aims at it. */
+    public void tapBottle(BottleGO bottle) {
+        tapWorld(aimAt(bottle));
+    }
+
+    /** A point of the world inside the bottle's outline, searched from the middle of its box. */
+    public static Vector2 aimAt(BottleGO bottle) {
+        Rectangle box = bottle.getBoundingRectangle();
+        for (int step = 0; step < 5; step++) {
+            for (int i = -step; i <= step; i++) {
+                for (int j = -step; j <= step; j++) {
+                    float x = box.x + box.width * (5 + i) / 10, y = box.y + box.height * (5 + j) / 10;
+                    if (bottle.collides(x, y) && bottle.collides2(x, y) && bottle.collides3(x, y)) return new Vector2(x, y);
+                }
+            }
+        }
+        throw new AssertionError("no point inside the bottle");
     }
 
     public void press(float x, float y) {

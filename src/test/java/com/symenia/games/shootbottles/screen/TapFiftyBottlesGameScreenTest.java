@@ -1,0 +1,56 @@
+package com.symenia.games.shootbottles.screen;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.ui.FiftyBottlesGameOverWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TapFiftyBottlesGameScreenTest {
+
+    @Test
+    public void fiftyBottlesTappedOneAtATimeEndWithTheirTimeAsTheBestTheMenuShows() throws Exception {
+        Player player = new Player();
+        player.tap(player.button(player.text("titlescreen.tap")));
+        player.tap(player.button(player.text("shootbottlesscreen.50bottles")));
+        TapFiftyBottlesGameScreen screen = player.game.tapFiftyBottlesGameScreen;
+        assertSame(screen, player.screen());
+        assertEquals(0, screen.bottles.size);
+        player.tap(player.button(player.text("tapbottlesscreen.startwindow.start")));
+        player.tap(100, 650);
+        for (int count = 1; count <= 50; count++) {
+            assertEquals(count, screen.bottles.size);
+            player.tapBottle(screen.bottles.peek());
+            assertEquals(player.text("50bottlesscreen.bottlescount").replace("#", "" + count), text(screen, "bottleCountLabel"));
+        }
+        FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) field(screen, "gameOverWindow");
+        assertTrue(player.stage().getActors().contains(window, true));
+        long best = player.game.getTapFiftyBottlesHighScore();
+        assertEquals("0:04", TimeHelper.formatTime3(best));
+        assertEquals("0:04", window.timeLabel.getText().toString());
+        assertEquals("0:04", window.bestTimeLabel.getText().toString());
+
+        player.tap(player.styled("menuButton"));
+        assertSame(player.game.tapBottlesScreen, player.screen());
+        assertEquals("0:04", text(player.screen(), "fiftyBottlesScoreLabel"));
+    }
+
+    private static Object field(Object screen, String name) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    private static String text(Object screen, String label) throws ReflectiveOperationException {
+        return ((Label) field(screen, label)).getText().toString();
+    }
+}
