@@ -369,7 +369,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             if (knife.getKnifePoints().size > 1) {
                 boolean isCuttingBottle = startWindow.isCuttingBottle(knife, camera, gameCamera);
                 if (isCuttingBottle) {
-                    stage.getActors().removeValue(this.startWindow, true);
+                    this.startWindow.remove();
                     clearBullets();
                     loadRound(1);
                     this.scoreLabel.setVisible(true);
@@ -385,14 +385,14 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
     public void resumeButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
         gameStatus = GameStatus.IN_PLAY;
-        stage.getActors().removeValue(pauseWindow, true);
+        pauseWindow.remove();
     }
 
     @Override
     public void retryButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
-        stage.getActors().removeValue(pauseWindow, true);
-        stage.getActors().removeValue(timeUpWindow, true);
+        pauseWindow.remove();
+        timeUpWindow.remove();
         // Restarts without the start popup and begins round 1 at once.
         init(false);
         game.showInterstitial();
@@ -421,7 +421,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
     public void hide() {
         super.hide();
         // Result and start windows are removed on hide so they don't show up on the next visit.
-        stage.getActors().removeValue(timeUpWindow, true);
-        stage.getActors().removeValue(startWindow, true);
+        timeUpWindow.remove();
+        startWindow.remove();
     }
 }

@@ -3,6 +3,7 @@ package com.symenia.games.shootbottles.screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.knife.KnifeGO;
 import com.symenia.games.shootbottles.ui.CutBottlesStartWindow;
 
@@ -26,6 +27,9 @@ public class CutScreen extends GameScreen {
 		// Runs after super built the stage, so the crossbar and fire button exist to be removed;
 		// the pause button stays.
 		removeGun();
+		// The plain cut modes start no game; as on a start popup, Back and the pause button lead
+		// back to the cut menu.
+		gameStatus = GameStatus.START_POPUP;
 	}
 	
 	

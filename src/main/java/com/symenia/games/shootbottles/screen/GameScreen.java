@@ -183,8 +183,8 @@ public class GameScreen extends Screen {
 		super.hide();
 		// The windows are added on demand, so removing them here keeps a stale popup from showing
 		// when the screen is shown again.
-		stage.getActors().removeValue(startWindow, true);
-		stage.getActors().removeValue(pauseWindow, true);
+		startWindow.remove();
+		pauseWindow.remove();
 	}
 	
 	protected void clearBottles() {
@@ -321,8 +321,8 @@ public class GameScreen extends Screen {
 	}
 	
 	protected void removeGun() {
-		stage.getActors().removeValue(crossbarImage, true);
-		stage.getActors().removeValue(fireButton, true);
+		crossbarImage.remove();
+		fireButton.remove();
 	}
 	
 	protected void updateCrossbar(float delta) {
@@ -368,7 +368,7 @@ public class GameScreen extends Screen {
 		}
 		else if (gameStatus == GameStatus.PAUSE) {
 			gameStatus = GameStatus.IN_PLAY;
-			stage.getActors().removeValue(pauseWindow, true);
+			pauseWindow.remove();
 		}
 		else if (gameStatus == GameStatus.GAME_OVER) {
 			// The result and start popups both leave to the mode's menu screen through this same

@@ -351,14 +351,14 @@ public class SushiBarGameScreen extends GameScreen {
 	    
 	    gameStatus = GameStatus.IN_PLAY;
 	    
-	    stage.getActors().removeValue(pauseWindow, true);
+	    pauseWindow.remove();
 	}
 	
 	@Override
 	public void retryButtonAction() {
 	    game.soundManager.playSound("sounds/button.mp3");
-	    stage.getActors().removeValue(pauseWindow, true);
-	    stage.getActors().removeValue(gameOverWindow, true);
+	    pauseWindow.remove();
+	    gameOverWindow.remove();
 
 	    // init(false) restarts straight into play with no start popup.
 	    init(false);
@@ -380,8 +380,8 @@ public class SushiBarGameScreen extends GameScreen {
 	@Override
 	public void hide() { 
 		super.hide();
-		stage.getActors().removeValue(gameOverWindow, true);
-		stage.getActors().removeValue(startWindow, true);
+		gameOverWindow.remove();
+		startWindow.remove();
 	}
 
 }

@@ -194,7 +194,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 	@Override
 	public void closeStartWindow() {
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(startWindow, true);
+		startWindow.remove();
 		clearBullets();
 		// The first bottle is spawned only when the popup closes, so the timer and the target
 		// start together.
@@ -209,14 +209,14 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 	public void resumeButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
 		gameStatus = GameStatus.IN_PLAY;
-		stage.getActors().removeValue(pauseWindow, true);
+		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(pauseWindow, true);
-		stage.getActors().removeValue(gameOverWindow, true);
+		pauseWindow.remove();
+		gameOverWindow.remove();
 		// Restarts straight into play with no start popup.
 		init(false);
 		game.showInterstitial();
@@ -225,8 +225,8 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 	@Override
 	public void menuButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(pauseWindow, true);
-		stage.getActors().removeValue(gameOverWindow, true);
+		pauseWindow.remove();
+		gameOverWindow.remove();
 		game.setScreen(game.tapBottlesScreen);
 		game.showInterstitial();
 	}
@@ -239,8 +239,8 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 	@Override
 	public void hide() {
 		super.hide();
-		stage.getActors().removeValue(gameOverWindow, true);
-		stage.getActors().removeValue(startWindow, true);
+		gameOverWindow.remove();
+		startWindow.remove();
 	}
 
 	@Override

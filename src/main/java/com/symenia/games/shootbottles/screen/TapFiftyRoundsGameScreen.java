@@ -115,7 +115,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 	@Override
 	public void closeStartWindow(){
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(startWindow, true);
+		startWindow.remove();
 		
 		timeLabel.setVisible(true);
 		scoreLabel.setVisible(true);
@@ -308,14 +308,14 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 	public void resumeButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
 		gameStatus = GameStatus.IN_PLAY;
-		stage.getActors().removeValue(pauseWindow, true);
+		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(pauseWindow, true);
-		stage.getActors().removeValue(timeUpWindow, true);
+		pauseWindow.remove();
+		timeUpWindow.remove();
 		// A retry skips the start popup and goes straight into round 1.
 		init(false);
 		game.showInterstitial();
@@ -342,8 +342,8 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 	@Override
 	public void hide() {
 		super.hide();
-		stage.getActors().removeValue(timeUpWindow, true);
-		stage.getActors().removeValue(startWindow, true);
+		timeUpWindow.remove();
+		startWindow.remove();
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 		startWindow.pack();
 		startWindow.setPosition();
 		scoreLabel.setText("" + score);
-		this.stage.getActors().removeValue(gameOverWindow, true);
+		gameOverWindow.remove();
 		if (showStartWindow) {
 			gameStatus = GameStatus.START_POPUP;
 			this.stage.addActor(startWindow);
@@ -260,7 +260,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 	@Override
 	public void closeStartWindow() {
 		game.soundManager.playSound("sounds/button.mp3");
-		this.stage.getActors().removeValue(startWindow, true);
+		startWindow.remove();
 		clearBullets();
 		loadBottle();
 		gameStatus = GameStatus.IN_PLAY;
@@ -272,13 +272,13 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 	public void resumeButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
 		gameStatus = GameStatus.IN_PLAY;
-		this.stage.getActors().removeValue(pauseWindow, true);
+		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
-		this.stage.getActors().removeValue(pauseWindow, true);
+		pauseWindow.remove();
 		// init(false) skips the start window and spawns the first bottle at once.
 		this.init(false);
 		game.showInterstitial();
@@ -305,8 +305,8 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 	@Override
 	public void hide() {
 		super.hide();
-		this.stage.getActors().removeValue(gameOverWindow, true);
-		this.stage.getActors().removeValue(startWindow, true);
+		gameOverWindow.remove();
+		startWindow.remove();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 		clearBullets();
 		clearBottles();
 		// Removes any game over window left from the previous round before play resumes.
-		stage.getActors().removeValue(gameOverWindow, true);
+		gameOverWindow.remove();
 		if (showStartWindow) {
 			gameStatus = GameStatus.START_POPUP;
 			this.stage.addActor(startWindow);
@@ -78,7 +78,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 
 	@Override
 	public void closeStartWindow() {
-		stage.getActors().removeValue(startWindow, true);
+		startWindow.remove();
 		scoreLabel.setVisible(true);
 		pauseButton.setVisible(true);
 		gameStatus = GameStatus.IN_PLAY;
