@@ -260,9 +260,8 @@ public class ShootBottlesScreen extends Screen {
     private void settingsOkButtonAction(){
         game.soundManager.playSound("sounds/button.mp3");
         game.saveMouseSensibility(slider.getValue());
-        // Removed by identity (true), matching the contains check in keyDown that decides whether
-        // a back key closes the window or leaves the screen.
-        stage.getActors().removeValue(settingsWindow, true);
+        // Once removed, the contains check in keyDown lets a back key leave the screen.
+        settingsWindow.remove();
     }
 
     @Override
@@ -298,7 +297,7 @@ public class ShootBottlesScreen extends Screen {
         if(keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE || keycode == Input.Keys.ESCAPE){
             game.soundManager.playSound("sounds/button.mp3");
             if(stage.getActors().contains(settingsWindow, true)) {
-                stage.getActors().removeValue(settingsWindow, true);
+                settingsWindow.remove();
                 slider.setValue(game.getMouseSensibility());
             }else {
                 game.setScreen(game.titleScreen);
@@ -314,7 +313,7 @@ public class ShootBottlesScreen extends Screen {
         game.sendTrackerScreenView("Shoot Bottles Menu Screen (v2.0)");
 
         // Makes sure the settings window is closed whenever this screen is shown again.
-        stage.getActors().removeValue(settingsWindow, true);
+        settingsWindow.remove();
 
         fiftyRoundsScoreLabel.setText("" + game.getShootFiftyRoundsHighScore());
 

@@ -277,7 +277,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
             shootPoint2 = startWindow.startImage.localToStageCoordinates(shootPoint2);
             startRectangle.set(shootPoint2.x, shootPoint2.y, startWindow.startImage.getWidth() , startWindow.startImage.getHeight());
             if(startRectangle.contains(shootPoint.x, shootPoint.y)) {
-                stage.getActors().removeValue(startWindow, true);
+                startWindow.remove();
                 clearBullets();
                 // Starting from the popup spawns the first bottle; init(true) does not, so play
                 // begins here.
@@ -310,14 +310,14 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
         game.soundManager.playSound("sounds/button.mp3");
         // Resuming does not reset time or count, so the run continues where it was paused.
         gameStatus = GameStatus.IN_PLAY;
-        stage.getActors().removeValue(pauseWindow, true);
+        pauseWindow.remove();
     }
 
     @Override
     public void retryButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
-        stage.getActors().removeValue(pauseWindow, true);
-        stage.getActors().removeValue(gameOverWindow, true);
+        pauseWindow.remove();
+        gameOverWindow.remove();
         // Retry skips the start popup and begins play at once with a fresh bottle.
         init(false);
         game.showInterstitial();
@@ -326,8 +326,8 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
     @Override
     public void menuButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
-        stage.getActors().removeValue(pauseWindow, true);
-        stage.getActors().removeValue(gameOverWindow, true);
+        pauseWindow.remove();
+        gameOverWindow.remove();
         game.setScreen(game.shootBottlesScreen);
         game.showInterstitial();
     }
@@ -342,7 +342,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
         super.hide();
         // Windows added during play are removed on hide so they do not reappear the next time the
         // stage is shown.
-        stage.getActors().removeValue(gameOverWindow, true);
-        stage.getActors().removeValue(startWindow, true);
+        gameOverWindow.remove();
+        startWindow.remove();
     }
 }

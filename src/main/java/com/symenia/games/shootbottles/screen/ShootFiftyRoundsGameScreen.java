@@ -408,7 +408,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 			startRectangle.set(shootPoint2.x, shootPoint2.y, startWindow.startImage.getWidth(), startWindow.startImage.getHeight());
 			
 			if(startRectangle.contains(shootPoint.x, shootPoint.y)){
-				stage.getActors().removeValue(startWindow, true);
+				startWindow.remove();
 				clearBullets();
 				// Shooting the start image begins round 1 and reveals the HUD that init hid.
 				loadRound(1);
@@ -439,14 +439,14 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 	public void resumeButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
 		gameStatus = GameStatus.IN_PLAY;
-		stage.getActors().removeValue(pauseWindow, true);
+		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
 		game.soundManager.playSound("sounds/button.mp3");
-		stage.getActors().removeValue(pauseWindow, true);
-		stage.getActors().removeValue(timeUpWindow, true);
+		pauseWindow.remove();
+		timeUpWindow.remove();
 		// Retry skips the start popup and loads round 1 at once.
 		init(false);
 		game.showInterstitial();
@@ -477,7 +477,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 	public void hide() {
 		super.hide();
 		// Popups are removed on leaving so a later show starts without stale windows.
-		stage.getActors().removeValue(timeUpWindow, true);
-		stage.getActors().removeValue(startWindow, true);
+		timeUpWindow.remove();
+		startWindow.remove();
 	}
 }

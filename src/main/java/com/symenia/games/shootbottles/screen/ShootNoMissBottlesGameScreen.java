@@ -88,7 +88,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
         scoreLabel.setText(score + "");
 
         // Removes a game over window left from the previous run.
-        stage.getActors().removeValue(gameOverWindow, true);
+        gameOverWindow.remove();
 
         if(showStartWindow) {
             gameStatus = GameStatus.START_POPUP;
@@ -376,7 +376,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
             // Hitting the start image begins play: the popup is removed, earlier holes are cleared
             // and the first bottle spawns.
             if(startRectangle.contains(shootPoint.x, shootPoint.y)) {
-                stage.getActors().removeValue(startWindow, true);
+                startWindow.remove();
                 clearBullets();
                 loadBottle();
                 scoreLabel.setVisible(true);
@@ -402,7 +402,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
     public void resumeButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
         gameStatus = GameStatus.IN_PLAY;
-        stage.getActors().removeValue(pauseWindow, true);
+        pauseWindow.remove();
     }
 
     /**
@@ -410,7 +410,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
      */
     public void retryButtonAction() {
         game.soundManager.playSound("sounds/button.mp3");
-        stage.getActors().removeValue(pauseWindow, true);
+        pauseWindow.remove();
         init(false);
         game.showInterstitial();
     }
@@ -439,7 +439,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
      */
     public void hide() {
         super.hide();
-        stage.getActors().removeValue(gameOverWindow, true);
-        stage.getActors().removeValue(startWindow, true);
+        gameOverWindow.remove();
+        startWindow.remove();
     }
 }

@@ -48,7 +48,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 		
 		diffPos.set(0, 0, 0);
 		
-		stage.getActors().removeValue(gameOverWindow, true);
+		gameOverWindow.remove();
 		
 		crossbarImage.setPosition((screenWidth - crossbarImage.getWidth()) * 0.5f, (screenHeight - crossbarImage.getHeight()) * 0.5f);
 		
@@ -148,7 +148,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 			// Hitting the start image begins the round; any other hit inside the window only
 			// leaves a wall hole, drawn after the stage so it appears on top of the popup.
 			if(startRectangle.contains(shootPoint.x, shootPoint.y)){
-				stage.getActors().removeValue(startWindow, true);
+				startWindow.remove();
 				clearBullets();
 				scoreLabel.setVisible(true);
 				pauseButton.setVisible(true);
