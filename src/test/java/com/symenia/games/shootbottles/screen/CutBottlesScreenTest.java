@@ -3,8 +3,6 @@ package com.symenia.games.shootbottles.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -28,7 +25,7 @@ public class CutBottlesScreenTest {
         Gdx.app.postRunnable(() -> player.game.setScreen(player.game.cutBottlesScreen));
         player.frames(1);
         assertSame(player.game.cutBottlesScreen, player.screen());
-        assertTrue(sentScreenView("Cut Bottles Menu Screen (v2.0)"));
+        assertTrue(player.sent("hitType", "screenview", "screenName", "Cut Bottles Menu Screen (v2.0)"));
         assertEquals(Arrays.asList("0", "--:--", "0"), bests(player));
 
         player.game.saveCutFiftyRoundsHighScore(1234);
@@ -57,16 +54,4 @@ public class CutBottlesScreenTest {
         return texts;
     }
 
-    /** Whether the tracker of this app got a view of that screen (hits go out on their own threads). */
-    private static boolean sentScreenView(String name) throws InterruptedException {
-        List<Tracker> trackers = GoogleAnalytics.getInstance(null).trackers;
-        Tracker tracker = trackers.get(trackers.size() - 1);
-        for (int i = 0; i < 100; i++) {
-            for (Map<String, String> hit : tracker.getHits()) {
-                if ("screenview".equals(hit.get("hitType")) && name.equals(hit.get("screenName"))) return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
 }

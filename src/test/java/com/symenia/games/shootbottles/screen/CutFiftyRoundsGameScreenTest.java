@@ -2,28 +2,19 @@ package com.symenia.games.shootbottles.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
-import com.symenia.games.shootbottles.AndroidLauncher;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BottleGO;
 import com.symenia.games.shootbottles.ui.FiftyRoundsTimeUpWindow;
 import com.symenia.games.shootbottles.ui.PauseWindow;
-import com.symenia.market.MarketManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +35,7 @@ public class CutFiftyRoundsGameScreenTest {
         strokePopupBottle(player, screen, 1);
         assertFalse(player.stage().getActors().contains(screen.startWindow, true));
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
-        assertTrue(sent("hitType", "screenview", "screenName", "Cut 50 Rounds Screen (v2.0)"));
+        assertTrue(player.sent("hitType", "screenview", "screenName", "Cut 50 Rounds Screen (v2.0)"));
         assertEquals("0:10", clock(player));
         assertTrue(shows(player, round(player, 1)));
         assertEquals(2, player.bottles().size);
@@ -73,7 +64,7 @@ public class CutFiftyRoundsGameScreenTest {
         assertEquals("205", window.bestScorePointsLabel.getText().toString());
         assertEquals(205, player.game.getCutFiftyRoundsHighScore());
         assertEquals("rateUs() asked once", 1, rateCount(player));
-        assertTrue(sent("action", "Level Failed", "label", "Cut Bottles Game (v2.0)"));
+        assertTrue(player.sent("action", "Level Failed", "label", "Cut Bottles Game (v2.0)"));
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.cutBottlesScreen, player.screen());
@@ -102,7 +93,7 @@ public class CutFiftyRoundsGameScreenTest {
         assertEquals("1000", window.bestScorePointsLabel.getText().toString());
         assertEquals(1000, player.game.getCutFiftyRoundsHighScore());
         assertEquals(1, rateCount(player));
-        assertTrue(sent("action", "Level Complete", "label", "Cut Bottles Game (v2.0)"));
+        assertTrue(player.sent("action", "Level Complete", "label", "Cut Bottles Game (v2.0)"));
     }
 
     @Test
@@ -180,14 +171,9 @@ public class CutFiftyRoundsGameScreenTest {
 
     /** A stroke between two points of the game world; the knife trail has faded when it returns. */
     private static void stroke(Player player, float fromX, float fromY, float toX, float toY) {
-        Vector2 from = stage(player, fromX, fromY), to = stage(player, toX, toY);
+        Vector2 from = player.onStage(new Vector2(fromX, fromY)), to = player.onStage(new Vector2(toX, toY));
         player.drag(from.x, from.y, to.x, to.y);
         player.frames(4);
-    }
-
-    private static Vector2 stage(Player player, float x, float y) {
-        Vector3 pixel = ((GameScreen) player.screen()).gameCamera.project(new Vector3(x, y, 0));
-        return new Vector2(pixel.x / player.device.width * player.screen().screenWidth, pixel.y / player.device.height * player.screen().screenHeight);
     }
 
     private static String clock(Player player) {
@@ -222,26 +208,8 @@ public class CutFiftyRoundsGameScreenTest {
         return null;
     }
 
-    private static int rateCount(Player player) throws ReflectiveOperationException {
-        Field market = AndroidLauncher.class.getDeclaredField("marketManager");
-        market.setAccessible(true);
-        Field count = MarketManager.class.getDeclaredField("rateCount");
-        count.setAccessible(true);
-        return count.getInt(market.get(player.device.activity));
+    private static int rateCount(Player player) {
+        return (Integer) Player.field(Player.field(player.device.activity, "marketManager"), "rateCount");
     }
 
-    /** Whether this app's tracker got a hit with these keys and values (hits go out on their own threads). */
-    private static boolean sent(String... keysAndValues) throws InterruptedException {
-        List<Tracker> trackers = GoogleAnalytics.getInstance(null).trackers;
-        Tracker tracker = trackers.get(trackers.size() - 1);
-        for (int i = 0; i < 100; i++) {
-            for (Map<String, String> hit : tracker.getHits()) {
-                boolean all = true;
-                for (int k = 0; k < keysAndValues.length; k += 2) all &= keysAndValues[k + 1].equals(hit.get(keysAndValues[k]));
-                if (all) return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
 }

@@ -10,10 +10,17 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.symenia.games.shootbottles.go.BottleGO;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import standin.Device;
 
@@ -59,8 +66,12 @@ public class Player {
     }
 
     public void tap(Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 centre = centre(actor);
         tap(centre.x, centre.y);
+    }
+
+    public static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     /** The bottles of the game screen shown. */
@@ -70,8 +81,14 @@ public class Player {
 
     /** Touches down and up at a point of the game world (1280x720, seen through the game camera). */
     public void tapWorld(Vector2 point) {
-        Vector3 pixel = ((GameScreen) screen()).gameCamera.project(new Vector3(point.x, point.y, 0));
-        tap(pixel.x / device.width * screen().screenWidth, pixel.y / device.height * screen().screenHeight);
+        Vector2 onStage = onStage(point);
+        tap(onStage.x, onStage.y);
+    }
+
+    /** Where a point of the game world shows on the stage. */
+    public Vector2 onStage(Vector2 world) {
+        Vector3 pixel = ((GameScreen) screen()).gameCamera.project(new Vector3(world.x, world.y, 0));
+        return new Vector2(pixel.x / device.width * screen().screenWidth, pixel.y / device.height * screen().screenHeight);
     }
 
     /** Touches a bottle where its outline is, as a person aims at it. */
@@ -138,6 +155,41 @@ public class Player {
 
     public String text(String key) {
         return game.textManager.getText(key);
+    }
+
+    /** Whether the app's tracker got a hit with these keys and values (hits go out on threads of their own). */
+    public boolean sent(String... keysAndValues) throws InterruptedException {
+        List<Tracker> trackers = GoogleAnalytics.getInstance(device.activity).trackers;
+        for (int i = 0; i < 200; i++) {
+            for (Map<String, String> hit : trackers.get(trackers.size() - 1).getHits()) {
+                boolean all = true;
+                for (int k = 0; k < keysAndValues.length; k += 2) all &= keysAndValues[k + 1].equals(hit.get(keysAndValues[k]));
+                if (all) return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** A field the player sees drawn but the code keeps private, such as a label or a window. */
+    public static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The text of a label that the code keeps in a private field. */
+    public static String label(Object owner, String name) {
+        return ((Label) field(owner, name)).getText().toString();
     }
 
     private static Array<Actor> actors(Group group, Array<Actor> found) {

@@ -4,16 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 import com.symenia.games.shootbottles.savedata.SaveDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,19 +24,19 @@ public class ShootBottlesScreenTest {
         player.tap(player.button(player.text("titlescreen.shoot")));
         ShootBottlesScreen menu = player.game.shootBottlesScreen;
         assertSame(menu, player.screen());
-        assertTrue(sent("Shoot Bottles Menu Screen (v2.0)"));
-        assertEquals("0", text(menu, "fiftyRoundsScoreLabel"));
-        assertEquals("--:--", text(menu, "fiftyBottlesScoreLabel"));
-        assertEquals("0", text(menu, "noMissScoreLabel"));
-        assertEquals("0", text(menu, "sushiBarScoreLabel"));
-        Label fresh = (Label) Shooter.field(menu, "newLabel");
+        assertTrue(player.sent("screenName", "Shoot Bottles Menu Screen (v2.0)"));
+        assertEquals("0", Player.label(menu, "fiftyRoundsScoreLabel"));
+        assertEquals("--:--", Player.label(menu, "fiftyBottlesScoreLabel"));
+        assertEquals("0", Player.label(menu, "noMissScoreLabel"));
+        assertEquals("0", Player.label(menu, "sushiBarScoreLabel"));
+        Label fresh = (Label) Player.field(menu, "newLabel");
         boolean shown = fresh.isVisible();
         player.seconds(0.52f);
         assertEquals(!shown, fresh.isVisible());
 
         // Back closes the modal window and forgets the slider's move; OK keeps it.
-        Window settings = (Window) Shooter.field(menu, "settingsWindow");
-        Slider slider = (Slider) Shooter.field(menu, "slider");
+        Window settings = (Window) Player.field(menu, "settingsWindow");
+        Slider slider = (Slider) Player.field(menu, "slider");
         Vector2 end = slider.localToStageCoordinates(new Vector2(slider.getWidth() - 1, slider.getHeight() / 2));
         player.tap(player.styled("settingsButton"));
         assertEquals(1, slider.getValue(), 0.001f);
@@ -80,18 +75,4 @@ public class ShootBottlesScreenTest {
         assertSame(player.game.titleScreen, player.screen());
     }
 
-    /** Waits for the tracker stand-in to receive, on the tracker's own thread, a view of this screen. */
-    private static boolean sent(String screenName) throws InterruptedException {
-        List<Tracker> trackers = GoogleAnalytics.getInstance(null).trackers;
-        for (int i = 0; i < 200; i++, Thread.sleep(10)) {
-            for (Map<String, String> hit : trackers.get(trackers.size() - 1).getHits()) {
-                if (screenName.equals(hit.get("screenName"))) return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(ShootBottlesScreen menu, String label) throws Exception {
-        return ((Label) Shooter.field(menu, label)).getText().toString();
-    }
 }

@@ -48,7 +48,7 @@ public class ShootFiftyBottlesGameScreenTest {
         }
         assertEquals(GameStatus.GAME_OVER, screen.gameStatus);
         String best = TimeHelper.formatTime3(player.game.getShootFiftyBottlesHighScore());
-        FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) Shooter.field(screen, "gameOverWindow");
+        FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) Player.field(screen, "gameOverWindow");
         assertTrue(Shooter.onStage(player, window));
         assertEquals(best, window.timeLabel.getText().toString());
         assertEquals(best, window.bestTimeLabel.getText().toString());
@@ -68,9 +68,9 @@ public class ShootFiftyBottlesGameScreenTest {
         player.tap(screen.pauseButton);
         assertEquals(GameStatus.PAUSE, screen.gameStatus);
         assertTrue(Shooter.onStage(player, screen.pauseWindow));
-        Object time = Shooter.field(screen, "time");
+        Object time = Player.field(screen, "time");
         player.seconds(2);
-        assertEquals(time, Shooter.field(screen, "time"));
+        assertEquals(time, Player.field(screen, "time"));
         player.tap(player.styled("playButton"));
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertFalse(Shooter.onStage(player, screen.pauseWindow));

@@ -37,7 +37,7 @@ public class ShootFiftyRoundsGameScreenTest {
 
     /** How many finished games asked the store for its rate-us popup. */
     private static int rateUsAsked(Player player) throws Exception {
-        return (Integer) Shooter.field(Shooter.field(player.device.activity, "marketManager"), "rateCount");
+        return (Integer) Player.field(Player.field(player.device.activity, "marketManager"), "rateCount");
     }
 
     @Test
@@ -52,18 +52,18 @@ public class ShootFiftyRoundsGameScreenTest {
         Shooter.shoot(player, first);
         assertEquals(BottleStatus.BREAKING, first.getStatus());
         String sound = "sounds/" + first.getClass().getSimpleName().replace("BottleGO", "").toLowerCase() + "Destroyed.mp3";
-        assertEquals(1, ((IntArray) Shooter.field(player.game.assetManager.get(sound, Sound.class), "streamIds")).size);
+        assertEquals(1, ((IntArray) Player.field(player.game.assetManager.get(sound, Sound.class), "streamIds")).size);
         assertTrue(Shooter.shows(player, "100"));
 
         // The clock stands still while the cleared round breaks, then gains the round's reward.
         Shooter.shoot(player, Shooter.nearest(player));
-        Object left = Shooter.field(screen, "timeLeft");
+        Object left = Player.field(screen, "timeLeft");
         player.seconds(0.8f);
-        assertEquals(left, Shooter.field(screen, "timeLeft"));
+        assertEquals(left, Player.field(screen, "timeLeft"));
         assertTrue(Shooter.shows(player, round(player, 1)));
         player.seconds(0.4f);
         assertTrue(Shooter.shows(player, round(player, 2)));
-        assertTrue((Long) Shooter.field(screen, "timeLeft") > (Long) left + 5000);
+        assertTrue((Long) Player.field(screen, "timeLeft") > (Long) left + 5000);
 
         while (screen.gameStatus == GameStatus.IN_PLAY) {
             BottleGO bottle = Shooter.nearest(player);
@@ -71,7 +71,7 @@ public class ShootFiftyRoundsGameScreenTest {
             else Shooter.shoot(player, bottle);
         }
         assertTrue(Shooter.shows(player, round(player, 50)));
-        FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Shooter.field(screen, "timeUpWindow");
+        FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Player.field(screen, "timeUpWindow");
         assertTrue(Shooter.onStage(player, window));
         assertEquals(player.text("50roundsscreen.timeupwindow.congratulations"), window.timeUpLabel.getText().toString());
         String best = "" + player.game.getShootFiftyRoundsHighScore();
@@ -83,7 +83,7 @@ public class ShootFiftyRoundsGameScreenTest {
         player.tap(player.styled("menuButton"));
         assertSame(player.game.shootBottlesScreen, player.screen());
         assertTrue(Shooter.shows(player, best));
-        assertEquals(1, ((InterstitialAd) Shooter.field(Shooter.field(player.device.activity, "adManager"), "interstitial")).getShownCount());
+        assertEquals(1, ((InterstitialAd) Player.field(Player.field(player.device.activity, "adManager"), "interstitial")).getShownCount());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ShootFiftyRoundsGameScreenTest {
         for (BottleGO bottle : screen.bottles) {
             while (bottle.collides(wall.x, wall.y)) wall.x += 30;
         }
-        Vector2 miss = Shooter.onScreen(player, wall);
+        Vector2 miss = player.onStage(wall);
         Shooter.aim(player, miss);
         Shooter.fire(player);
         assertTrue(Shooter.shows(player, "0"));
@@ -107,7 +107,7 @@ public class ShootFiftyRoundsGameScreenTest {
         assertTrue(Shooter.shows(player, "190"));
 
         player.seconds(20);
-        FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Shooter.field(screen, "timeUpWindow");
+        FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Player.field(screen, "timeUpWindow");
         assertTrue(Shooter.onStage(player, window));
         assertEquals(player.text("50roundsscreen.timeupwindow.title"), window.timeUpLabel.getText().toString());
         assertEquals("190", window.scorePointsLabel.getText().toString());

@@ -43,7 +43,7 @@ public class ShootNoMissBottlesGameScreenTest {
         assertTrue(lives.get(0) <= 0);
         assertTrue(lives.get(2) - lives.get(1) < lives.get(1) - lives.get(0));
 
-        NoMissGameOverWindow window = (NoMissGameOverWindow) Shooter.field(screen, "gameOverWindow");
+        NoMissGameOverWindow window = (NoMissGameOverWindow) Player.field(screen, "gameOverWindow");
         assertFalse(Shooter.onStage(player, window));
         player.seconds(1.1f);
         assertTrue(Shooter.onStage(player, window));

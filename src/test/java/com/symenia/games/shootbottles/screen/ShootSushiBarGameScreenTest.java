@@ -33,7 +33,7 @@ public class ShootSushiBarGameScreenTest {
 
         // Waits with the crossbar on the belt ahead of the bottle, and fires as it passes.
         Vector2 ahead = Player.aimAt(first).add(300, 0);
-        Shooter.aim(player, Shooter.onScreen(player, ahead));
+        Shooter.aim(player, player.onStage(ahead));
         while (!first.collides(ahead.x, ahead.y)) player.frames(1);
         Shooter.fire(player);
         assertEquals(BottleStatus.BREAKING, first.getStatus());

@@ -9,14 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.go.BottleGO;
 
-import java.lang.reflect.Field;
-
 /** Plays the shoot modes as a person does: drags on the screen to move the crossbar, then presses fire. */
 final class Shooter {
-
-    static Vector2 centre(Actor actor) {
-        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
 
     /** The stage point over the middle of the bottle's outline. */
     static Vector2 middle(Player player, BottleGO bottle) {
@@ -27,25 +21,19 @@ final class Shooter {
                 if (bottle.collides(x, y)) sum.add(x, y, 1);
             }
         }
-        return onScreen(player, new Vector2(sum.x / sum.z, sum.y / sum.z));
-    }
-
-    static Vector2 onScreen(Player player, Vector2 world) {
-        GameScreen screen = (GameScreen) player.screen();
-        Vector3 pixel = screen.gameCamera.project(new Vector3(world.x, world.y, 0));
-        return new Vector2(pixel.x / player.device.width * screen.screenWidth, pixel.y / player.device.height * screen.screenHeight);
+        return player.onStage(new Vector2(sum.x / sum.z, sum.y / sum.z));
     }
 
     /** Drags across the middle of the screen until the crossbar's centre is over the stage point. */
     static void aim(Player player, Vector2 target) {
         GameScreen screen = (GameScreen) player.screen();
-        for (int i = 0; i < 3 && centre(screen.crossbarImage).dst(target) > 4; i++) {
+        for (int i = 0; i < 3 && Player.centre(screen.crossbarImage).dst(target) > 4; i++) {
             // A drag moves the crossbar three times as far, times the sensitivity: drag a third of the way,
             // half on either side of the middle.
-            Vector2 drag = target.cpy().sub(centre(screen.crossbarImage)).scl(1 / (6 * player.game.getMouseSensibility()));
+            Vector2 drag = target.cpy().sub(Player.centre(screen.crossbarImage)).scl(1 / (6 * player.game.getMouseSensibility()));
             float x = screen.screenWidth / 2, y = screen.screenHeight / 2;
             player.drag(x - drag.x, y - drag.y, x + drag.x, y + drag.y);
-            for (int frame = 0; frame < 50 && centre(screen.crossbarImage).dst(target) > 2; frame++) player.frames(1);
+            for (int frame = 0; frame < 50 && Player.centre(screen.crossbarImage).dst(target) > 2; frame++) player.frames(1);
         }
     }
 
@@ -55,7 +43,7 @@ final class Shooter {
 
     /** Shoots the bottle of the start popup, which starts play. */
     static void start(Player player) {
-        aim(player, centre(((GameScreen) player.screen()).startWindow.startImage));
+        aim(player, Player.centre(((GameScreen) player.screen()).startWindow.startImage));
         fire(player);
     }
 
@@ -66,7 +54,7 @@ final class Shooter {
 
     /** The bottle still standing nearest to the crossbar, or null. */
     static BottleGO nearest(Player player) {
-        Vector2 crossbar = centre(((GameScreen) player.screen()).crossbarImage);
+        Vector2 crossbar = Player.centre(((GameScreen) player.screen()).crossbarImage);
         BottleGO nearest = null;
         for (BottleGO bottle : player.bottles()) {
             if (bottle.getStatus() == BottleStatus.IN_GAME && (nearest == null
@@ -92,9 +80,4 @@ final class Shooter {
         return player.stage().getActors().contains(actor, true);
     }
 
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 }

@@ -1,16 +1,8 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -25,11 +17,11 @@ public class TapBottlesScreenTest {
         player.tap(player.button(player.text("titlescreen.tap")));
         TapBottlesScreen menu = player.game.tapBottlesScreen;
         assertSame(menu, player.screen());
-        assertTrue(sent("Tap Bottles Menu Screen (v2.0)"));
-        assertEquals("0", text(menu, "fiftyRoundsScoreLabel"));
-        assertEquals("--:--", text(menu, "fiftyBottlesScoreLabel"));
-        assertEquals("0", text(menu, "noMissScoreLabel"));
-        assertEquals("0", text(menu, "sushiBarScoreLabel"));
+        assertTrue(player.sent("screenName", "Tap Bottles Menu Screen (v2.0)"));
+        assertEquals("0", Player.label(menu, "fiftyRoundsScoreLabel"));
+        assertEquals("--:--", Player.label(menu, "fiftyBottlesScoreLabel"));
+        assertEquals("0", Player.label(menu, "noMissScoreLabel"));
+        assertEquals("0", Player.label(menu, "sushiBarScoreLabel"));
 
         String[] buttons = {"shootbottlesscreen.50rounds", "shootbottlesscreen.50bottles", "tapbottlesscreen.nomiss", "tapbottlesscreen.sushibar"};
         Screen[] modes = {player.game.tapFiftyRoundsGameScreen, player.game.tapFiftyBottlesGameScreen, player.game.tapNoMissBottlesGameScreen, player.game.tapSushiBarGameScreen};
@@ -43,21 +35,4 @@ public class TapBottlesScreenTest {
         assertSame(player.game.titleScreen, player.screen());
     }
 
-    /** Waits for the tracker stand-in to receive, on the tracker's own thread, a view of this screen. */
-    private static boolean sent(String screenName) throws InterruptedException {
-        List<Tracker> trackers = GoogleAnalytics.getInstance(null).trackers;
-        for (int i = 0; i < 200; i++) {
-            for (Map<String, String> hit : trackers.get(trackers.size() - 1).getHits()) {
-                if (screenName.equals(hit.get("screenName"))) return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
-
-    private static String text(Object screen, String label) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField(label);
-        field.setAccessible(true);
-        return ((Label) field.get(screen)).getText().toString();
-    }
 }

@@ -1,14 +1,11 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.time.TimeHelper;
 import com.symenia.games.shootbottles.ui.FiftyBottlesGameOverWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -30,9 +27,9 @@ public class TapFiftyBottlesGameScreenTest {
         for (int count = 1; count <= 50; count++) {
             assertEquals(count, screen.bottles.size);
             player.tapBottle(screen.bottles.peek());
-            assertEquals(player.text("50bottlesscreen.bottlescount").replace("#", "" + count), text(screen, "bottleCountLabel"));
+            assertEquals(player.text("50bottlesscreen.bottlescount").replace("#", "" + count), Player.label(screen, "bottleCountLabel"));
         }
-        FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) field(screen, "gameOverWindow");
+        FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) Player.field(screen, "gameOverWindow");
         assertTrue(player.stage().getActors().contains(window, true));
         long best = player.game.getTapFiftyBottlesHighScore();
         assertEquals("0:04", TimeHelper.formatTime3(best));
@@ -41,16 +38,7 @@ public class TapFiftyBottlesGameScreenTest {
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.tapBottlesScreen, player.screen());
-        assertEquals("0:04", text(player.screen(), "fiftyBottlesScoreLabel"));
+        assertEquals("0:04", Player.label(player.screen(), "fiftyBottlesScoreLabel"));
     }
 
-    private static Object field(Object screen, String name) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(screen);
-    }
-
-    private static String text(Object screen, String label) throws ReflectiveOperationException {
-        return ((Label) field(screen, label)).getText().toString();
-    }
 }

@@ -1,6 +1,5 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.nomiss.NoMissParametersGO;
 import com.symenia.games.shootbottles.ui.NoMissGameOverWindow;
@@ -8,8 +7,6 @@ import com.symenia.games.shootbottles.ui.NoMissGameOverWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +26,9 @@ public class TapNoMissBottlesGameScreenTest {
         player.tap(player.button(player.text("tapbottlesscreen.startwindow.start")));
         assertEquals(1, screen.bottles.size);
         player.tap(100, 650);
-        assertEquals("0", text(screen, "scoreLabel"));
+        assertEquals("0", Player.label(screen, "scoreLabel"));
         player.tapBottle(screen.bottles.get(0));
-        assertEquals("100", text(screen, "scoreLabel"));
+        assertEquals("100", Player.label(screen, "scoreLabel"));
 
         // The next bottle comes after the tap mode's interval and is the first to outlive its time.
         NoMissParametersGO tap = player.game.tapNoMissParametersGO;
@@ -39,7 +36,7 @@ public class TapNoMissBottlesGameScreenTest {
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         player.seconds(0.5f);
         assertEquals(GameStatus.GAME_OVER, screen.gameStatus);
-        NoMissGameOverWindow window = (NoMissGameOverWindow) field(screen, "gameOverWindow");
+        NoMissGameOverWindow window = (NoMissGameOverWindow) Player.field(screen, "gameOverWindow");
         assertFalse(player.stage().getActors().contains(window, true));
         player.seconds(1);
         assertTrue(player.stage().getActors().contains(window, true));
@@ -49,16 +46,7 @@ public class TapNoMissBottlesGameScreenTest {
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.tapBottlesScreen, player.screen());
-        assertEquals("100", text(player.screen(), "noMissScoreLabel"));
+        assertEquals("100", Player.label(player.screen(), "noMissScoreLabel"));
     }
 
-    private static Object field(Object screen, String name) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(screen);
-    }
-
-    private static String text(Object screen, String label) throws ReflectiveOperationException {
-        return ((Label) field(screen, label)).getText().toString();
-    }
 }
