@@ -37,20 +37,20 @@ public class CutFiftyRoundsGameScreenTest {
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertTrue(player.sent("hitType", "screenview", "screenName", "Cut 50 Rounds Screen (v2.0)"));
         assertEquals("0:10", clock(player));
-        assertTrue(shows(player, round(player, 1)));
+        assertTrue(player.shows(round(player, 1)));
         assertEquals(2, player.bottles().size);
 
         // Layers load from the back: the front (layer 1) bottle is last, below the other's box.
         cut(player, player.bottles().get(1));
         assertEquals(BottleStatus.BREAKING, player.bottles().get(1).getStatus());
-        assertTrue(shows(player, "100"));
+        assertTrue(player.shows("100"));
         cut(player, player.bottles().get(0));
-        assertTrue("a cut is worth 100 plus a combo growing by 5", shows(player, "205"));
+        assertTrue("a cut is worth 100 plus a combo growing by 5", player.shows("205"));
 
         // The clock stands through the round's transition, then gets the round's 5 s reward.
         int cleared = seconds(clock(player));
         player.seconds(1);
-        assertTrue(shows(player, round(player, 2)));
+        assertTrue(player.shows(round(player, 2)));
         assertEquals(2, player.bottles().size);
         assertEquals(BottleStatus.IN_GAME, player.bottles().get(0).getStatus());
         int reward = seconds(clock(player)) - cleared;
@@ -68,7 +68,7 @@ public class CutFiftyRoundsGameScreenTest {
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.cutBottlesScreen, player.screen());
-        assertTrue(shows(player, "205"));
+        assertTrue(player.shows("205"));
         player.tap(player.button(player.text("cutbottlesscreen.50rounds")));
         assertTrue("the popup shows again", player.stage().getActors().contains(screen.startWindow, true));
     }
@@ -82,7 +82,7 @@ public class CutFiftyRoundsGameScreenTest {
         cut(player, player.bottles().get(1));
         // The rounds are cleared by breaking their bottles, as cuts do, each followed by its transition.
         for (int round = 1; round <= 50; round++) {
-            assertTrue(shows(player, round(player, round)));
+            assertTrue(player.shows(round(player, round)));
             for (BottleGO bottle : player.bottles()) bottle.breakBottle();
             player.frames(28);
         }
@@ -114,7 +114,7 @@ public class CutFiftyRoundsGameScreenTest {
         centre.set(back.getCenter());
         stroke(player, centre.x, centre.y - 100, centre.x, centre.y + 100);
         assertEquals(BottleStatus.BREAKING, back.getStatus());
-        assertTrue(shows(player, "205"));
+        assertTrue(player.shows("205"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class CutFiftyRoundsGameScreenTest {
         assertNull(find(player.stage().getRoot(), FiftyRoundsTimeUpWindow.class));
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertEquals("0:10", clock(player));
-        assertTrue(shows(player, round(player, 1)));
+        assertTrue(player.shows(round(player, 1)));
         assertEquals(2, player.bottles().size);
         player.seconds(11);
         assertNotNull(find(player.stage().getRoot(), FiftyRoundsTimeUpWindow.class));
@@ -187,10 +187,6 @@ public class CutFiftyRoundsGameScreenTest {
 
     private static int seconds(String clock) {
         return Integer.parseInt(clock.split(":")[0]) * 60 + Integer.parseInt(clock.split(":")[1]);
-    }
-
-    private static boolean shows(Player player, String text) {
-        return find(player.stage().getRoot(), Label.class, java.util.regex.Pattern.quote(text)) != null;
     }
 
     private static <T extends Actor> T find(Group group, Class<T> type) {

@@ -153,6 +153,19 @@ public class Player {
         throw new AssertionError("no " + style + " on " + screen().getClass().getSimpleName());
     }
 
+    /** Whether a visible label of the stage shows this text. */
+    public boolean shows(String text) {
+        return shows(stage().getRoot(), text);
+    }
+
+    private static boolean shows(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor.isVisible() && (actor instanceof Label && ((Label) actor).getText().toString().equals(text)
+                    || actor instanceof Group && shows((Group) actor, text))) return true;
+        }
+        return false;
+    }
+
     public String text(String key) {
         return game.textManager.getText(key);
     }

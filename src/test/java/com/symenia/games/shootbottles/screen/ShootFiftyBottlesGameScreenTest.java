@@ -35,16 +35,16 @@ public class ShootFiftyBottlesGameScreenTest {
         Player player = new Player();
         ShootFiftyBottlesGameScreen screen = start(player);
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
-        assertTrue(Shooter.shows(player, "0:00"));
+        assertTrue(player.shows("0:00"));
         player.seconds(1.1f);
-        assertTrue(Shooter.shows(player, "0:01"));
+        assertTrue(player.shows("0:01"));
 
         for (int shot = 1; shot <= 50; shot++) {
             BottleGO bottle = Shooter.nearest(player);
             assertSame(bottle, screen.bottles.peek());
             Shooter.shoot(player, bottle);
             assertEquals(BottleStatus.BREAKING, bottle.getStatus());
-            assertTrue(shot == 50 || Shooter.shows(player, count(player, shot)));
+            assertTrue(shot == 50 || player.shows(count(player, shot)));
         }
         assertEquals(GameStatus.GAME_OVER, screen.gameStatus);
         String best = TimeHelper.formatTime3(player.game.getShootFiftyBottlesHighScore());
@@ -55,7 +55,7 @@ public class ShootFiftyBottlesGameScreenTest {
 
         player.back();
         assertSame(player.game.shootBottlesScreen, player.screen());
-        assertTrue(Shooter.shows(player, best));
+        assertTrue(player.shows(best));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class ShootFiftyBottlesGameScreenTest {
         Player player = new Player();
         ShootFiftyBottlesGameScreen screen = start(player);
         Shooter.shoot(player, Shooter.nearest(player));
-        assertTrue(Shooter.shows(player, count(player, 1)));
+        assertTrue(player.shows(count(player, 1)));
 
         player.tap(screen.pauseButton);
         assertEquals(GameStatus.PAUSE, screen.gameStatus);
@@ -91,7 +91,7 @@ public class ShootFiftyBottlesGameScreenTest {
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertFalse(Shooter.onStage(player, screen.pauseWindow));
         assertFalse(Shooter.onStage(player, screen.startWindow));
-        assertTrue(Shooter.shows(player, count(player, 0)));
+        assertTrue(player.shows(count(player, 0)));
         assertEquals(1, screen.bottles.size);
 
         player.tap(screen.pauseButton);

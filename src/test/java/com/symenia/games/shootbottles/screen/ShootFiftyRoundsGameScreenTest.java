@@ -46,23 +46,23 @@ public class ShootFiftyRoundsGameScreenTest {
         ShootFiftyRoundsGameScreen screen = start(player);
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertFalse(Shooter.onStage(player, screen.startWindow));
-        assertTrue(Shooter.shows(player, round(player, 1)));
+        assertTrue(player.shows(round(player, 1)));
 
         BottleGO first = Shooter.nearest(player);
         Shooter.shoot(player, first);
         assertEquals(BottleStatus.BREAKING, first.getStatus());
         String sound = "sounds/" + first.getClass().getSimpleName().replace("BottleGO", "").toLowerCase() + "Destroyed.mp3";
         assertEquals(1, ((IntArray) Player.field(player.game.assetManager.get(sound, Sound.class), "streamIds")).size);
-        assertTrue(Shooter.shows(player, "100"));
+        assertTrue(player.shows("100"));
 
         // The clock stands still while the cleared round breaks, then gains the round's reward.
         Shooter.shoot(player, Shooter.nearest(player));
         Object left = Player.field(screen, "timeLeft");
         player.seconds(0.8f);
         assertEquals(left, Player.field(screen, "timeLeft"));
-        assertTrue(Shooter.shows(player, round(player, 1)));
+        assertTrue(player.shows(round(player, 1)));
         player.seconds(0.4f);
-        assertTrue(Shooter.shows(player, round(player, 2)));
+        assertTrue(player.shows(round(player, 2)));
         assertTrue((Long) Player.field(screen, "timeLeft") > (Long) left + 5000);
 
         while (screen.gameStatus == GameStatus.IN_PLAY) {
@@ -70,7 +70,7 @@ public class ShootFiftyRoundsGameScreenTest {
             if (bottle == null) player.frames(1);
             else Shooter.shoot(player, bottle);
         }
-        assertTrue(Shooter.shows(player, round(player, 50)));
+        assertTrue(player.shows(round(player, 50)));
         FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Player.field(screen, "timeUpWindow");
         assertTrue(Shooter.onStage(player, window));
         assertEquals(player.text("50roundsscreen.timeupwindow.congratulations"), window.timeUpLabel.getText().toString());
@@ -82,7 +82,7 @@ public class ShootFiftyRoundsGameScreenTest {
         // Over five minutes were played, so leaving for the menu shows an interstitial.
         player.tap(player.styled("menuButton"));
         assertSame(player.game.shootBottlesScreen, player.screen());
-        assertTrue(Shooter.shows(player, best));
+        assertTrue(player.shows(best));
         assertEquals(1, ((InterstitialAd) Player.field(Player.field(player.device.activity, "adManager"), "interstitial")).getShownCount());
     }
 
@@ -97,14 +97,14 @@ public class ShootFiftyRoundsGameScreenTest {
         Vector2 miss = player.onStage(wall);
         Shooter.aim(player, miss);
         Shooter.fire(player);
-        assertTrue(Shooter.shows(player, "0"));
+        assertTrue(player.shows("0"));
         assertEquals(1, screen.wallHoles.size);
         Shooter.shoot(player, Shooter.nearest(player));
         Shooter.aim(player, miss);
         Shooter.fire(player);
-        assertTrue(Shooter.shows(player, "90"));
+        assertTrue(player.shows("90"));
         Shooter.shoot(player, Shooter.nearest(player));
-        assertTrue(Shooter.shows(player, "190"));
+        assertTrue(player.shows("190"));
 
         player.seconds(20);
         FiftyRoundsTimeUpWindow window = (FiftyRoundsTimeUpWindow) Player.field(screen, "timeUpWindow");
@@ -116,6 +116,6 @@ public class ShootFiftyRoundsGameScreenTest {
 
         player.back();
         assertSame(player.game.shootBottlesScreen, player.screen());
-        assertTrue(Shooter.shows(player, "190"));
+        assertTrue(player.shows("190"));
     }
 }

@@ -30,7 +30,7 @@ public class ShootNoMissBottlesGameScreenTest {
         BottleGO first = screen.bottles.first();
         Shooter.shoot(player, first);
         assertEquals(BottleStatus.BREAKING, first.getStatus());
-        assertTrue(Shooter.shows(player, "100"));
+        assertTrue(player.shows("100"));
 
         while (screen.gameStatus == GameStatus.IN_PLAY) player.frames(1);
         // The bottles left have lived for as long apart as they came: each gap is shorter.
@@ -65,7 +65,7 @@ public class ShootNoMissBottlesGameScreenTest {
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.shootBottlesScreen, player.screen());
-        assertTrue(Shooter.shows(player, "100"));
+        assertTrue(player.shows("100"));
         player.tap(player.button(player.text("shootbottlesscreen.nomiss")));
         assertTrue(Shooter.onStage(player, screen.startWindow));
     }

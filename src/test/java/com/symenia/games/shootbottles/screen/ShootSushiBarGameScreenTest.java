@@ -48,6 +48,6 @@ public class ShootSushiBarGameScreenTest {
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.shootBottlesScreen, player.screen());
-        assertTrue(Shooter.shows(player, "100"));
+        assertTrue(player.shows("100"));
     }
 }

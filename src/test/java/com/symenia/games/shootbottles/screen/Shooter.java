@@ -4,8 +4,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.go.BottleGO;
 
@@ -61,19 +59,6 @@ final class Shooter {
                     || middle(player, bottle).dst(crossbar) < middle(player, nearest).dst(crossbar))) nearest = bottle;
         }
         return nearest;
-    }
-
-    /** Whether a visible label of the stage shows this text. */
-    static boolean shows(Player player, String text) {
-        return shows(player.stage().getRoot(), text);
-    }
-
-    private static boolean shows(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor.isVisible() && (actor instanceof Label && ((Label) actor).getText().toString().equals(text)
-                    || actor instanceof Group && shows((Group) actor, text))) return true;
-        }
-        return false;
     }
 
     static boolean onStage(Player player, Actor actor) {
