@@ -157,10 +157,9 @@ public class TitleScreen extends Screen {
 		updateMusicButton();
 
 		stage.addActor(titleImage);
-		// The cut button gets bounds and a listener but is never added to the stage, so it is not
-		// drawn and cannot be clicked.
 		stage.addActor(shootBottlesButton);
 		stage.addActor(tapBottlesButton);
+		stage.addActor(cutBottlesButton);
 		stage.addActor(soundButton);
 		stage.addActor(musicButton);
 	}

@@ -1,6 +1,5 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -22,8 +21,7 @@ public class CutBottlesScreenTest {
     @Test
     public void showsTheBestsSendsItsViewOpensTheThreeModesAndBackReturnsToTheTitle() throws InterruptedException {
         Player player = new Player();
-        Gdx.app.postRunnable(() -> player.game.setScreen(player.game.cutBottlesScreen));
-        player.frames(1);
+        player.tap(player.button(player.text("titlescreen.cut")));
         assertSame(player.game.cutBottlesScreen, player.screen());
         assertTrue(player.sent("hitType", "screenview", "screenName", "Cut Bottles Menu Screen (v2.0)"));
         assertEquals(Arrays.asList("0", "--:--", "0"), bests(player));

@@ -1,6 +1,5 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -147,8 +146,7 @@ public class CutFiftyRoundsGameScreenTest {
     }
 
     private static CutFiftyRoundsGameScreen open(Player player) {
-        Gdx.app.postRunnable(() -> player.game.setScreen(player.game.cutBottlesScreen));
-        player.frames(1);
+        player.tap(player.button(player.text("titlescreen.cut")));
         player.tap(player.button(player.text("cutbottlesscreen.50rounds")));
         assertSame(player.game.cutFiftyRoundsGameScreen, player.screen());
         return player.game.cutFiftyRoundsGameScreen;

@@ -1,8 +1,10 @@
 package com.symenia.games.shootbottles.screen;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.symenia.games.shootbottles.go.knife.KnifeGO;
 import com.symenia.games.shootbottles.go.knife.KnifePointGO;
 
 import org.junit.Test;
@@ -20,8 +22,7 @@ public class CutScreenTest {
     @Test
     public void plainCutScreensShowDrawAFadingKnifeTrailMoveTheCrossbarAndLeaveByBack() {
         Player player = new Player();
-        Gdx.app.postRunnable(() -> player.game.setScreen(player.game.cutBottlesScreen));
-        player.frames(1);
+        player.tap(player.button(player.text("titlescreen.cut")));
         String[] modes = {"cutbottlesscreen.50bottles", "cutbottlesscreen.nomiss"};
         CutScreen[] screens = {player.game.cutFiftyBottlesGameScreen, player.game.cutNoMissBottlesGameScreen};
         for (int i = 0; i < modes.length; i++) {
@@ -45,6 +46,25 @@ public class CutScreenTest {
 
             player.back();
             assertSame(player.game.cutBottlesScreen, player.screen());
+            player.tap(player.button(player.text(modes[i])));
+            player.tap(player.styled("pauseButton"));
+            assertSame(player.game.cutBottlesScreen, player.screen());
         }
+    }
+
+    @Test
+    public void aTwoPointTrailDrawsOneSegment() {
+        new Player();
+        KnifeGO knife = new KnifeGO();
+        knife.addKnifePoint(0, 0);
+        knife.addKnifePoint(10, 0);
+        int[] segments = {0};
+        knife.draw(new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
+                segments[0]++;
+            }
+        }, null);
+        assertEquals(1, segments[0]);
     }
 }

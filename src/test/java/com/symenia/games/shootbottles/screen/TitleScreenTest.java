@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class TitleScreenTest {
 
     @Test
-    public void shootAndTapButtonsOpenTheirMenusAndBackReturns() {
+    public void shootTapAndCutButtonsOpenTheirMenusAndBackReturns() {
         Player player = new Player();
         player.tap(player.button(player.text("titlescreen.shoot")));
         assertSame(player.game.shootBottlesScreen, player.screen());
@@ -25,6 +25,11 @@ public class TitleScreenTest {
         assertSame(player.game.titleScreen, player.screen());
         player.tap(player.button(player.text("titlescreen.tap")));
         assertSame(player.game.tapBottlesScreen, player.screen());
+        player.back();
+        player.tap(player.button(player.text("titlescreen.cut")));
+        assertSame(player.game.cutBottlesScreen, player.screen());
+        player.back();
+        assertSame(player.game.titleScreen, player.screen());
     }
 
     @Test

@@ -66,9 +66,7 @@ public class KnifeGO {
 	
 	public void draw(SpriteBatch batcher, TextureRegion texture) {
 		if (knifePoints.size > 1) {
-			// The loop stops at size - 2, so the segment into the newest point is not drawn; two
-			// points draw nothing.
-			for (int i = 0; i < knifePoints.size - 2; i++) {
+			for (int i = 0; i < knifePoints.size - 1; i++) {
 				cacheWidth = (float) Math.sqrt(Math.pow((knifePoints.get(i + 1).getPoint().x - knifePoints.get(i).getPoint().x), 2) + Math.pow((knifePoints.get(i + 1).getPoint().y - knifePoints.get(i).getPoint().y), 2));
 				cacheAngle = MathUtils.atan2( knifePoints.get(i + 1).getPoint().y - knifePoints.get(i).getPoint().y, knifePoints.get(i + 1).getPoint().x - knifePoints.get(i).getPoint().x) * MathUtils.radDeg;
 				// Thickness shrinks linearly with remaining life: a point with 0.075 of 0.15
