@@ -54,7 +54,7 @@ public class CutScreenTest {
 
     @Test
     public void aTwoPointTrailDrawsOneSegment() {
-        new Player();
+        new Player(); // starts the app, so SpriteBatch has its GL context
         KnifeGO knife = new KnifeGO();
         knife.addKnifePoint(0, 0);
         knife.addKnifePoint(10, 0);
