@@ -60,7 +60,12 @@ public class Device {
 
     /** One frame of the GL thread, this long after the last, as on a device that stalled. */
     public void frame(long millis) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        frame(Duration.ofMillis(millis));
+    }
+
+    /** One frame of the GL thread, this long after the last, as on a device whose frames take fractions of a millisecond. */
+    public void frame(Duration time) {
+        ShadowSystemClock.advanceBy(time);
         graphics.onDrawFrame(GlStandIn.gl10);
         idle();
     }

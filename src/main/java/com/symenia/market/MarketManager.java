@@ -62,7 +62,7 @@ public class MarketManager implements MarketInterface{
 	}
 	
 	@Override
-    public void rateUs(){
+    public synchronized void rateUs(){
 		rateCount++;
 		// With rateCounter 3, calls one and two only count up and the third opens the store page,
 		// then the count restarts.
@@ -78,7 +78,7 @@ public class MarketManager implements MarketInterface{
     }
 	
 	@Override
-	public void openRateUsPopup(final String title, final String message, final String yes, final String no, final MarketDialogListener listener, float delay){
+	public synchronized void openRateUsPopup(final String title, final String message, final String yes, final String no, final MarketDialogListener listener, float delay){
         rateCount++;
         // Every call increments the count, even while a delayed popup is still pending.
         if(rateCount % rateCounter == 0){
@@ -109,8 +109,10 @@ public class MarketManager implements MarketInterface{
                             dialog.show();
 
                             // The count is reset only once the dialog is shown, after the delay in
-                            // seconds has elapsed.
-                            rateCount = 0;
+                            // seconds has elapsed, on the UI thread while the game thread counts.
+                            synchronized (MarketManager.this) {
+                                rateCount = 0;
+                            }
                         }
                     });
                 }

@@ -399,7 +399,7 @@ public class ShootBottlesGame extends Game {
     }
 
     public void resize (int width, int height) {
-
+        super.resize(width, height);
     }
 
     public void pause () {

@@ -1,6 +1,7 @@
 package com.symenia.games.shootbottles.ad;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -113,6 +114,7 @@ public class AdmobAdManager implements AdInterface {
             public void run() {
                 // Loading a new request is what makes the banner appear; it is not preloaded in
                 // initialize.
+                bannerAdView.setVisibility(View.VISIBLE);
                 bannerAdView.loadAd(adRequest);
             }
         });
@@ -123,9 +125,8 @@ public class AdmobAdManager implements AdInterface {
     public void hideBanner() {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                // Destroys the view rather than hiding it; showBanner after this calls loadAd on a
-                // destroyed view.
-                bannerAdView.destroy();
+                // Only hidden, so a later showBanner can load into the same view again.
+                bannerAdView.setVisibility(View.GONE);
             }
         });
     }

@@ -214,4 +214,10 @@ public class CutBottlesScreen extends Screen {
         }
         noMissScoreLabel.setText("" + game.getCutNoMissHighScore());
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        gameBatcher.dispose();
+    }
 }

@@ -477,4 +477,10 @@ public class GameScreen extends Screen {
 		
 		return false;
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		gameBatcher.dispose();
+	}
 }

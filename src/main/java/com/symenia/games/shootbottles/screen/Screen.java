@@ -73,6 +73,7 @@ public class Screen extends InputAdapter implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void resize(int width, int height) {
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -85,5 +86,8 @@ public class Screen extends InputAdapter implements com.badlogic.gdx.Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 }

@@ -328,4 +328,10 @@ public class ShootBottlesScreen extends Screen {
         noMissScoreLabel.setText("" + game.getShootNoMissHighScore());
         sushiBarScoreLabel.setText("" + game.getShootSushiBarHighScore());
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        gameBatcher.dispose();
+    }
 }

@@ -22,7 +22,7 @@ import com.symenia.games.shootbottles.ui.FiftyBottlesGameOverWindow;
 
 public class ShootFiftyBottlesGameScreen extends GameScreen {
 
-    private long time;
+    private float time;
     private int bottleCount;
 
     private Label timeLabel;
@@ -37,7 +37,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
     @Override
     public void buildStage() {
         super.buildStage();
-        timeLabel = new Label(TimeHelper.formatTime3(time), game.skin, "shootLabel");
+        timeLabel = new Label(TimeHelper.formatTime3((long) time), game.skin, "shootLabel");
         timeLabel.setSize(screenWidth * 0.5f, screenHeight * 0.15f);
         timeLabel.setPosition(screenWidth * 0.5f - screenHeight * 0.2f, screenHeight * 0.825f);
         timeLabel.setAlignment(Align.right);
@@ -63,7 +63,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
         time = 0;
         bottleCount = 0;
-        timeLabel.setText(TimeHelper.formatTime3(time));
+        timeLabel.setText(TimeHelper.formatTime3((long) time));
         bottleCountLabel.setText(game.textManager.getText("50bottlesscreen.bottlescount").replace("#", ""+bottleCount));
         
         diffPos.set(0, 0, 0);
@@ -172,9 +172,9 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
     public void render(float delta) {
         if (gameStatus == GameStatus.IN_PLAY) {
             // Time is kept in milliseconds; delta is in seconds. A 0.016 s frame adds 16 ms, and
-            // the cast truncates any fraction of a millisecond each frame.
+            // fractions of a millisecond add up from frame to frame.
             time += (1000 * delta);
-            timeLabel.setText(TimeHelper.formatTime3(time));
+            timeLabel.setText(TimeHelper.formatTime3((long) time));
         }
         super.render(delta);
     }
@@ -234,11 +234,11 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                     if(bottleCount == 50) {
                         // The high score is saved before the best-time label is read, so the
                         // window shows the stored best including this run.
-                        game.saveShootFiftyBottlesHighScore(time);
+                        game.saveShootFiftyBottlesHighScore((long) time);
                         game.soundManager.playSound("sounds/levelComplete.mp3");
                         game.rateUs();
                         gameOverWindow.bestTimeLabel.setText(TimeHelper.formatTime3(game.getShootFiftyBottlesHighScore()));
-                        gameOverWindow.timeLabel.setText(TimeHelper.formatTime3(time));
+                        gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
                         stage.addActor(gameOverWindow);
                         gameStatus = GameStatus.GAME_OVER;
                         game.sendTrackerEvent("Level Event", "Level Complete", "Shoot Bottles Game (v2.0)", (long)bottleCount);

@@ -246,7 +246,7 @@ public class SushiBarGameScreen extends GameScreen {
 				// A bottle still IN_GAME reaching the far edge ends the round; already broken
 				// bottles are just removed.
 				if(bottles.get(i).getBoundingRectangle().x >= rightLimit){
-					if(bottles.get(i).getStatus() == BottleStatus.IN_GAME){
+					if(bottles.get(i).getStatus() == BottleStatus.IN_GAME && gameStatus == GameStatus.IN_PLAY){
 						gameOver();
 					}
 					clearBottle(bottles.get(i));
@@ -256,7 +256,7 @@ public class SushiBarGameScreen extends GameScreen {
 				// Layer 2 bottles enter at the right edge and leave once fully past the left edge,
 				// one width beyond leftLimit.
 				if(bottles.get(i).getBoundingRectangle().x <= leftLimit - bottles.get(i).getBoundingRectangle().width){
-					if(bottles.get(i).getStatus() == BottleStatus.IN_GAME){
+					if(bottles.get(i).getStatus() == BottleStatus.IN_GAME && gameStatus == GameStatus.IN_PLAY){
 						gameOver();
 					}
 					clearBottle(bottles.get(i));

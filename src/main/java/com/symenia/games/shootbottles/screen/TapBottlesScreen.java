@@ -235,4 +235,10 @@ public class TapBottlesScreen extends Screen {
 		noMissScoreLabel.setText("" + game.getTapNoMissHighScore());
 		sushiBarScoreLabel.setText("" + game.getTapSushiBarHighScore());
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		gameBatcher.dispose();
+	}
 }

@@ -26,7 +26,7 @@ import com.symenia.games.shootbottles.ui.TapBottlesStartWindow;
  */
 public class TapFiftyBottlesGameScreen extends GameScreen {
 
-	private long							time;
+	private float							time;
 	private int								bottleCount;
 	private Label							timeLabel;
 	private Label							bottleCountLabel;
@@ -45,7 +45,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 		 * Create Labels *
 		 *****************/
 		// Create time label
-		timeLabel = new Label(TimeHelper.formatTime3(time), game.skin, "tapLabel");
+		timeLabel = new Label(TimeHelper.formatTime3((long) time), game.skin, "tapLabel");
 		timeLabel.setSize(screenWidth * 0.5f, screenHeight * 0.15f);
 		timeLabel.setPosition(screenWidth * 0.5f - screenHeight * 0.2f, screenHeight * 0.825f);
 		timeLabel.setAlignment(Align.right);
@@ -74,7 +74,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 		clearBottles();
 		time = 0;
 		bottleCount = 0;
-		timeLabel.setText(TimeHelper.formatTime3(time));
+		timeLabel.setText(TimeHelper.formatTime3((long) time));
 		bottleCountLabel.setText(game.textManager.getText("50bottlesscreen.bottlescount").replace("#", "" + bottleCount));
 		diffPos.set(0, 0, 0);
 
@@ -180,7 +180,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 			// delta is in seconds. The time is kept in milliseconds, e.g. 0.016 s adds 16 ms. The
 			// time only advances while in play, so it stops during pauses and popups.
 			time += delta * 1000;
-			timeLabel.setText(TimeHelper.formatTime3(time));
+			timeLabel.setText(TimeHelper.formatTime3((long) time));
 		}
 		super.render(delta);
 	}
@@ -283,11 +283,11 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 					// Checked right after each increment, so the game ends exactly at 50. The high
 					// score is saved before it is read back for the best-time label.
 					if (bottleCount == 50) {
-						game.saveTapFiftyBottlesHighScore(time);
+						game.saveTapFiftyBottlesHighScore((long) time);
 						game.soundManager.playSound("sounds/levelComplete.mp3");
 						game.rateUs();
 						gameOverWindow.bestTimeLabel.setText(TimeHelper.formatTime3(game.getTapFiftyBottlesHighScore()));
-						gameOverWindow.timeLabel.setText(TimeHelper.formatTime3(time));
+						gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
 						stage.addActor(gameOverWindow);
 						gameStatus = GameStatus.GAME_OVER;
 						game.sendTrackerEvent("Level Event", "Level Complete", "Tap Bottles Game (v2.0)", (long) bottleCount);

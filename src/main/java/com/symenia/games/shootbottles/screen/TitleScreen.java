@@ -244,4 +244,10 @@ public class TitleScreen extends Screen {
 		super.show();
 		game.sendTrackerScreenView("Title Screen (v2.0)");
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		gameBatcher.dispose();
+	}
 }

@@ -45,13 +45,15 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface{
 	@Override
 	public void sendScreenView(String p_screenName) {
 		this.screenName = p_screenName;
-		// The hit is sent on a new thread each time. The thread reads screenName when it runs, so
-		// a second call made right away can change the name the first thread sends.
+		// The hit is sent on a new thread each time, with the name of this call; the name and its
+		// hit go to the tracker together, so another screen view can't come in between.
 		new Thread(new Runnable() {
 			@Override
 			public void run () {
-				tracker.setScreenName(screenName);
-				tracker.send(new HitBuilders.AppViewBuilder().build());
+				synchronized (tracker) {
+					tracker.setScreenName(p_screenName);
+					tracker.send(new HitBuilders.AppViewBuilder().build());
+				}
 			}
 		}).start();
 	}

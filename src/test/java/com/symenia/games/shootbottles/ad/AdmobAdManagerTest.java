@@ -1,5 +1,8 @@
 package com.symenia.games.shootbottles.ad;
 
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.symenia.games.shootbottles.screen.Player;
 
@@ -8,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdManagerTest {
@@ -37,5 +41,21 @@ public class AdmobAdManagerTest {
 
         leaveAGame(player);
         assertEquals(1, interstitial.getShownCount());
+    }
+
+    @Test
+    public void aHiddenBannerShowsAndLoadsAgain() throws ReflectiveOperationException {
+        Player player = new Player();
+        AdmobAdManager manager = (AdmobAdManager) Player.field(player.device.activity, "adManager");
+        AdView banner = (AdView) Player.field(manager, "bannerAdView");
+        int loads = banner.requests.size();
+        manager.hideBanner();
+        player.device.idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        manager.showBanner();
+        player.device.idle();
+        assertFalse(banner.isDestroyed());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(loads + 1, banner.requests.size());
     }
 }

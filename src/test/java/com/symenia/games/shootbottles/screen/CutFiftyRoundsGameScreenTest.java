@@ -93,6 +93,10 @@ public class CutFiftyRoundsGameScreenTest {
         assertEquals(1000, player.game.getCutFiftyRoundsHighScore());
         assertEquals(1, rateCount(player));
         assertTrue(player.sent("action", "Level Complete", "label", "Cut Bottles Game (v2.0)"));
+
+        player.tap(player.styled("refreshButton"));
+        player.seconds(11);
+        assertEquals("a time-out after the win", player.text("50roundsscreen.timeupwindow.title"), window.timeUpLabel.getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.symenia.games.shootbottles.go.BottleGO;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +58,13 @@ public class Player {
 
     public void seconds(float seconds) {
         device.seconds(seconds);
+    }
+
+    /** One second of frames at 60 fps, each 16 2/3 ms long, and how much a mode's clock field counted in it. */
+    public float secondAtSixtyFps(Object screen, String clock) {
+        float before = ((Number) field(screen, clock)).floatValue();
+        for (int i = 0; i < 60; i++) device.frame(Duration.ofNanos(16666667));
+        return ((Number) field(screen, clock)).floatValue() - before;
     }
 
     /** Touches down and up at a point of the stage (y up). */

@@ -36,7 +36,7 @@ public class ShootFiftyBottlesGameScreenTest {
         ShootFiftyBottlesGameScreen screen = start(player);
         assertEquals(GameStatus.IN_PLAY, screen.gameStatus);
         assertTrue(player.shows("0:00"));
-        player.seconds(1.1f);
+        assertEquals("no fraction of a millisecond is lost", 1000, player.secondAtSixtyFps(screen, "time"), 1);
         assertTrue(player.shows("0:01"));
 
         for (int shot = 1; shot <= 50; shot++) {

@@ -79,7 +79,10 @@ public class ShootFiftyRoundsGameScreenTest {
         assertEquals(best, window.bestScorePointsLabel.getText().toString());
         assertEquals(1, rateUsAsked(player));
 
-        // Over five minutes were played, so leaving for the menu shows an interstitial.
+        // Over five minutes were played, so the retry shows an interstitial; its time-out has its own title.
+        player.tap(player.styled("refreshButton"));
+        player.seconds(20);
+        assertEquals(player.text("50roundsscreen.timeupwindow.title"), window.timeUpLabel.getText().toString());
         player.tap(player.styled("menuButton"));
         assertSame(player.game.shootBottlesScreen, player.screen());
         assertTrue(player.shows(best));

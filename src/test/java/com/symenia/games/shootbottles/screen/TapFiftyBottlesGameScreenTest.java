@@ -24,6 +24,7 @@ public class TapFiftyBottlesGameScreenTest {
         assertEquals(0, screen.bottles.size);
         player.tap(player.button(player.text("tapbottlesscreen.startwindow.start")));
         player.tap(100, 650);
+        assertEquals("no fraction of a millisecond is lost", 1000, player.secondAtSixtyFps(screen, "time"), 1);
         for (int count = 1; count <= 50; count++) {
             assertEquals(count, screen.bottles.size);
             player.tapBottle(screen.bottles.peek());
@@ -32,13 +33,13 @@ public class TapFiftyBottlesGameScreenTest {
         FiftyBottlesGameOverWindow window = (FiftyBottlesGameOverWindow) Player.field(screen, "gameOverWindow");
         assertTrue(player.stage().getActors().contains(window, true));
         long best = player.game.getTapFiftyBottlesHighScore();
-        assertEquals("0:04", TimeHelper.formatTime3(best));
-        assertEquals("0:04", window.timeLabel.getText().toString());
-        assertEquals("0:04", window.bestTimeLabel.getText().toString());
+        assertEquals("0:05", TimeHelper.formatTime3(best));
+        assertEquals("0:05", window.timeLabel.getText().toString());
+        assertEquals("0:05", window.bestTimeLabel.getText().toString());
 
         player.tap(player.styled("menuButton"));
         assertSame(player.game.tapBottlesScreen, player.screen());
-        assertEquals("0:04", Player.label(player.screen(), "fiftyBottlesScoreLabel"));
+        assertEquals("0:05", Player.label(player.screen(), "fiftyBottlesScoreLabel"));
     }
 
 }

@@ -35,4 +35,12 @@ public class GoogleAnalyticsTrackerManagerTest {
         assertTrue(player.sent("hitType", "event", "category", "Level Event", "action", "Level Quited",
                 "label", "Tap Bottles Game (v2.0)", "value", "1"));
     }
+
+    @Test
+    public void twoScreenViewsSentAtOnceKeepTheirOwnNames() throws InterruptedException {
+        Player player = new Player();
+        String[] names = {"Shoot Bottles Menu Screen (v2.0)", "Tap Bottles Menu Screen (v2.0)", "Cut Bottles Menu Screen (v2.0)"};
+        for (String name : names) player.game.sendTrackerScreenView(name);
+        for (String name : names) assertTrue(name, player.sent("hitType", "screenview", "screenName", name));
+    }
 }
