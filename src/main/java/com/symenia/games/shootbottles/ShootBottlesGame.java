@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Json;
 import com.symenia.games.shootbottles.ad.AdInterface;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.go.nomiss.NoMissParametersGO;
 import com.symenia.games.shootbottles.go.rounds.GameRoundsGO;
 import com.symenia.games.shootbottles.go.rounds.SushiBarRoundGO;
@@ -259,14 +260,14 @@ public class ShootBottlesGame extends Game {
      * also be set by this time, because it is passed as is.
      */
     public void initPool() {
-        poolManager = new PoolManager(assetManager.get("textures/gameScreen" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/beerAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/champagneAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/vodkaAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/whiskyAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/wineAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/bacardiAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
-                assetManager.get("textures/jaberweisterAnimation" + ((Screen) getScreen()).resolutionSuffix + ".atlas", TextureAtlas.class),
+        poolManager = new PoolManager(assetManager.get(Assets.TEXTURES_GAME_SCREEN + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_BEER_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_CHAMPAGNE_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_VODKA_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_WHISKY_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_WINE_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_BACARDI_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
+                assetManager.get(Assets.TEXTURES_JABERWEISTER_ANIMATION + ((Screen) getScreen()).resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class),
                 skin);
     }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
 
 /**
@@ -58,7 +59,7 @@ public class CutBottlesScreen extends Screen {
         this.gameBatcher = new SpriteBatch();
         this.gameBatcher.setProjectionMatrix(gameCamera.combined);
 
-        Texture backgroundTexture = game.assetManager.get("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class);
+        Texture backgroundTexture = game.assetManager.get(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class);
         // The region starts at 0,0 and is as tall as 9/16 of the texture width, so only a 16:9
         // slice is drawn; a 2048-wide texture gives a 2048x1152 region.
         backgroundTextureRegion = new TextureRegion(backgroundTexture, backgroundTexture.getWidth(), (int)(backgroundTexture.getWidth() * 0.5625f));
@@ -151,17 +152,17 @@ public class CutBottlesScreen extends Screen {
         // The screen is switched first and the click sound played after, so the sound is heard on
         // the new screen.
         game.setScreen(game.cutFiftyRoundsGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void fiftyBottlesButtonAction () {
         game.setScreen(game.cutFiftyBottlesGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void noMissButtonAction () {
         game.setScreen(game.cutNoMissBottlesGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class CutBottlesScreen extends Screen {
         super.keyDown(keycode);
         // Back on Android, Backspace and Escape on desktop all return to the title screen.
         if (keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE || keycode == Input.Keys.ESCAPE) {
-            game.soundManager.playSound("sounds/button.mp3");
+            game.soundManager.playSound(Assets.SOUND_BUTTON);
             game.setScreen(game.titleScreen);
         }
         // Always returns false, so the key is reported as not handled even when it changed

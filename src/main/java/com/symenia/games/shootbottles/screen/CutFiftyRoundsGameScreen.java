@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BeerBottleGO;
@@ -130,7 +131,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
         // Past round 50 this counts as a win: the score is saved and the same result window as
         // time-out is shown, with a congratulations title.
         if (roundNumber > 50) {
-            game.soundManager.playSound("sounds/levelComplete.mp3");
+            game.soundManager.playSound(Assets.SOUND_LEVEL_COMPLETE);
             gameStatus = GameStatus.GAME_OVER;
             game.saveCutFiftyRoundsHighScore(score);
             game.rateUs();
@@ -177,7 +178,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
                 // instead of going negative.
                 timeLeft = -1;
                 gameStatus = GameStatus.GAME_OVER;
-                game.soundManager.playSound("sounds/timeOut.mp3");
+                game.soundManager.playSound(Assets.SOUND_TIME_OUT);
                 game.saveCutFiftyRoundsHighScore(score);
                 game.rateUs();
                 timeUpWindow.bestScorePointsLabel.setText("" + game.getCutFiftyRoundsHighScore());
@@ -315,15 +316,15 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
                     // check bottle type
                     if (bottles.get(i) instanceof BeerBottleGO) {
-                        game.soundManager.playSound("sounds/beerDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
                     } else if (bottles.get(i) instanceof ChampagneBottleGO) {
-                        game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
                     } else if (bottles.get(i) instanceof VodkaBottleGO) {
-                        game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
                     } else if (bottles.get(i) instanceof WhiskyBottleGO) {
-                        game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
                     } else if (bottles.get(i) instanceof WineBottleGO) {
-                        game.soundManager.playSound("sounds/wineDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
                     }
 
                     // Each cut adds the running combo: cut bottles are worth base, base+5, base+10
@@ -383,14 +384,14 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void resumeButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         gameStatus = GameStatus.IN_PLAY;
         pauseWindow.remove();
     }
 
     @Override
     public void retryButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         pauseWindow.remove();
         timeUpWindow.remove();
         // Restarts without the start popup and begins round 1 at once.
@@ -400,7 +401,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void menuButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         game.setScreen(game.cutBottlesScreen);
         game.showInterstitial();
     }

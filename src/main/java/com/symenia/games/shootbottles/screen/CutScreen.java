@@ -3,6 +3,7 @@ package com.symenia.games.shootbottles.screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.knife.KnifeGO;
 import com.symenia.games.shootbottles.ui.CutBottlesStartWindow;
@@ -21,7 +22,7 @@ public class CutScreen extends GameScreen {
 		super(p_game);
 		
 		knife = new KnifeGO();
-		knifeTexture = new TextureRegion(game.assetManager.get("knifeTexture.png", Texture.class));
+		knifeTexture = new TextureRegion(game.assetManager.get(Assets.TEXTURES_KNIFE, Texture.class));
 		startWindow = new CutBottlesStartWindow("", game.skin, "cutWindow", this);
 		
 		// Runs after super built the stage, so the crossbar and fire button exist to be removed;

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.shootbottles.BulletHolesPositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
 import com.symenia.games.shootbottles.go.BeerBottleGO;
@@ -81,8 +82,8 @@ public class GameScreen extends Screen {
 	public GameScreen(ShootBottlesGame p_game) {
 		super(p_game);
 		
-		atlas = game.assetManager.get("textures/ui" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		Texture backgroundTexture = game.assetManager.get("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class);
+		atlas = game.assetManager.get(Assets.TEXTURES_UI + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		Texture backgroundTexture = game.assetManager.get(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class);
 		// Crops the background to width x width*0.5625 (a 1024-wide texture gives 1024x576), so
 		// taller source art is cut at the bottom rather than stretched.
 		backgroundTextureRegion = new TextureRegion(backgroundTexture, backgroundTexture.getWidth(), (int)(backgroundTexture.getWidth() * 0.5625f)); //9:16 Aspect ratio
@@ -401,7 +402,7 @@ public class GameScreen extends Screen {
 		}
 		
 		// Played in every state, even when no branch matched.
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 	
 	public void resumeButtonAction() {

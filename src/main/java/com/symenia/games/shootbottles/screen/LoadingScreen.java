@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.skin.SkinCreator;
 
 /**
@@ -29,7 +30,7 @@ public class LoadingScreen extends Screen {
 		
 		// Loaded directly rather than through the asset manager, so it is ready on the first frame
 		// and is disposed here once loading ends.
-		loadingScreenAtlas = new TextureAtlas(Gdx.files.internal("textures/loadingScreen" + resolutionSuffix + ".atlas"));
+		loadingScreenAtlas = new TextureAtlas(Gdx.files.internal(Assets.TEXTURES_LOADING_SCREEN + resolutionSuffix + Assets.ATLAS_SUFFIX));
 		logoRegion = loadingScreenAtlas.findRegion("logo");
 		purpleColor = new Color(0.742f, 0, 1, 1);
 		
@@ -42,40 +43,40 @@ public class LoadingScreen extends Screen {
 		fontParams.magFilter = TextureFilter.Linear;
 		
 		// Only the background and font get linear filtering; atlases use their own file settings.
-		game.assetManager.load("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class, textureParams);
+		game.assetManager.load(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class, textureParams);
 		
-		game.assetManager.load("backgrounds/sushiBackground/sushiBackground" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		game.assetManager.load(Assets.SUSHI_BACKGROUND + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 		
-		game.assetManager.load("textures/gameScreen" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_GAME_SCREEN + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 		
-		game.assetManager.load("textures/beerAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/champagneAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/vodkaAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/whiskyAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/wineAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/bacardiAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
-		game.assetManager.load("textures/jaberweisterAnimation" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_BEER_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_CHAMPAGNE_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_VODKA_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_WHISKY_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_WINE_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_BACARDI_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_JABERWEISTER_ANIMATION + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 		
-		game.assetManager.load("textures/ui" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		game.assetManager.load(Assets.TEXTURES_UI + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 		
-		game.assetManager.load("knifeTexture.png", Texture.class);
+		game.assetManager.load(Assets.TEXTURES_KNIFE, Texture.class);
 		
-		game.assetManager.load("fonts/bellerose_64.fnt", BitmapFont.class, fontParams);
+		game.assetManager.load(Assets.FONT, BitmapFont.class, fontParams);
 		
-		game.assetManager.load("sounds/beerDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/champagneDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/vodkaDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/whiskyDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/wineDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/bacardiDestroyed.mp3", Sound.class);
-		game.assetManager.load("sounds/jaberweisterDestroyed.mp3", Sound.class);
+		game.assetManager.load(Assets.SOUND_BEER_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_CHAMPAGNE_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_VODKA_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_WHISKY_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_WINE_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_BACARDI_DESTROYED, Sound.class);
+		game.assetManager.load(Assets.SOUND_JABERWEISTER_DESTROYED, Sound.class);
 		
-		game.assetManager.load("sounds/shot.mp3", Sound.class);
-		game.assetManager.load("sounds/button.mp3", Sound.class);
-		game.assetManager.load("sounds/levelComplete.mp3", Sound.class);
-		game.assetManager.load("sounds/timeOut.mp3", Sound.class);
+		game.assetManager.load(Assets.SOUND_SHOT, Sound.class);
+		game.assetManager.load(Assets.SOUND_BUTTON, Sound.class);
+		game.assetManager.load(Assets.SOUND_LEVEL_COMPLETE, Sound.class);
+		game.assetManager.load(Assets.SOUND_TIME_OUT, Sound.class);
 		
-		game.assetManager.load("musics/music.mp3", Music.class);
+		game.assetManager.load(Assets.MUSIC, Music.class);
 	}
 	
 	@Override
@@ -108,12 +109,12 @@ public class LoadingScreen extends Screen {
 	        
 	        // The skin, pools and screens need loaded assets, so they are created only after
 	        // progress reaches 1, and in this order, because the screens read game.skin.
-	        game.skin = SkinCreator.createSkin(game.assetManager.get("textures/ui" + resolutionSuffix + ".atlas", TextureAtlas.class), game.assetManager.get("fonts/bellerose_64.fnt", BitmapFont.class));
+	        game.skin = SkinCreator.createSkin(game.assetManager.get(Assets.TEXTURES_UI + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class), game.assetManager.get(Assets.FONT, BitmapFont.class));
 	        
 	        game.initPool();
 	        game.createScreens();
 	        
-	        game.soundManager.playMusic("musics/music.mp3");
+	        game.soundManager.playMusic(Assets.MUSIC);
 	        
 	        // Disposed before leaving because nothing else uses this atlas; this screen must not
 	        // render again afterwards.

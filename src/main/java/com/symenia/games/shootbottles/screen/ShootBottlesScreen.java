@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
 import com.symenia.games.shootbottles.ui.SensitivitySlider;
 
@@ -66,7 +67,7 @@ public class ShootBottlesScreen extends Screen {
         gameBatcher = new SpriteBatch();
         gameBatcher.setProjectionMatrix(gameCamera.combined);
 
-        Texture backgroundTexture = game.assetManager.get("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class);
+        Texture backgroundTexture = game.assetManager.get(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class);
         // Takes a region that starts at the texture origin and is as wide as the texture, with
         // height = width * 0.5625 (9/16). For a 2048-wide texture that is 1152 rows, a 16:9 slice
         // matching the 1280x720 game area.
@@ -234,31 +235,31 @@ public class ShootBottlesScreen extends Screen {
 
     private void fiftyRoundsButtonAction(){
         game.setScreen(game.shootFiftyRoundsGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void fiftyBottlesButtonAction(){
         game.setScreen(game.shootFiftyBottlesGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void noMissButtonAction(){
         game.setScreen(game.shootNoMissBottlesGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void sushiBarButtonAction(){
         game.setScreen(game.shootSushiBarGameScreen);
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
     }
 
     private void settingsButtonAction(){
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         stage.addActor(settingsWindow);
     }
 
     private void settingsOkButtonAction(){
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         game.saveMouseSensibility(slider.getValue());
         // Once removed, the contains check in keyDown lets a back key leave the screen.
         settingsWindow.remove();
@@ -295,7 +296,7 @@ public class ShootBottlesScreen extends Screen {
         // While the settings window is open, a back key only closes it and discards the slider
         // change. Otherwise it returns to the title screen.
         if(keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE || keycode == Input.Keys.ESCAPE){
-            game.soundManager.playSound("sounds/button.mp3");
+            game.soundManager.playSound(Assets.SOUND_BUTTON);
             if(stage.getActors().contains(settingsWindow, true)) {
                 settingsWindow.remove();
                 slider.setValue(game.getMouseSensibility());

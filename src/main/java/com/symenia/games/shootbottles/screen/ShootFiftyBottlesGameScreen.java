@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -189,7 +190,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
     @Override
     public void fireButtonAction() {
         if(gameStatus == GameStatus.IN_PLAY) {
-            game.soundManager.playSound("sounds/shot.mp3");
+            game.soundManager.playSound(Assets.SOUND_SHOT);
             // The shot always goes through the centre of the crosshair image, not the touch point.
             shootPoint.set(crossbarImage.getX() + crossbarImage.getWidth() * 0.5f, crossbarImage.getY() + crossbarImage.getHeight() * 0.5f, 0);
             camera.project(shootPoint);
@@ -209,19 +210,19 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                     // a subclass of one of the first five would match no branch here and play no
                     // break sound.
                     if(bottles.get(i).getClass().equals(BeerBottleGO.class)) {
-                        game.soundManager.playSound("sounds/beerDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
                     } else if(bottles.get(i).getClass().equals(ChampagneBottleGO.class)) {
-                        game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
                     } else if(bottles.get(i).getClass().equals(VodkaBottleGO.class)) {
-                        game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
                     } else if(bottles.get(i).getClass().equals(WhiskyBottleGO.class)) {
-                        game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
                     } else if(bottles.get(i).getClass().equals(WineBottleGO.class)) {
-                        game.soundManager.playSound("sounds/wineDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
                     } else if(bottles.get(i) instanceof BacardiBottleGO) {
-                        game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
                     } else if(bottles.get(i) instanceof JaberweisterBottleGO) {
-                        game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
                     }
                     destroyedBottles++;
                     bottleCount++;
@@ -235,7 +236,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                         // The high score is saved before the best-time label is read, so the
                         // window shows the stored best including this run.
                         game.saveShootFiftyBottlesHighScore((long) time);
-                        game.soundManager.playSound("sounds/levelComplete.mp3");
+                        game.soundManager.playSound(Assets.SOUND_LEVEL_COMPLETE);
                         game.rateUs();
                         gameOverWindow.bestTimeLabel.setText(TimeHelper.formatTime3(game.getShootFiftyBottlesHighScore()));
                         gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
@@ -266,7 +267,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                 }
             }
         } else if(gameStatus == GameStatus.START_POPUP) {
-            game.soundManager.playSound("sounds/shot.mp3");
+            game.soundManager.playSound(Assets.SOUND_SHOT);
             // Here shootPoint stays in stage coordinates, because the start image rectangle is
             // also in stage coordinates.
             shootPoint.set(crossbarImage.getX() + crossbarImage.getWidth() * 0.5f, crossbarImage.getY() + crossbarImage.getHeight() * 0.5f, 0);
@@ -307,7 +308,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
     @Override
     public void resumeButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         // Resuming does not reset time or count, so the run continues where it was paused.
         gameStatus = GameStatus.IN_PLAY;
         pauseWindow.remove();
@@ -315,7 +316,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
     @Override
     public void retryButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         pauseWindow.remove();
         gameOverWindow.remove();
         // Retry skips the start popup and begins play at once with a fresh bottle.
@@ -325,7 +326,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
     @Override
     public void menuButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         pauseWindow.remove();
         gameOverWindow.remove();
         game.setScreen(game.shootBottlesScreen);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -126,7 +127,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 		// Past round 50 the game is won. currRound still holds the last round played, so the
 		// tracker event reports its number.
 		if(roundNumber > 50){
-			game.soundManager.playSound("sounds/levelComplete.mp3");
+			game.soundManager.playSound(Assets.SOUND_LEVEL_COMPLETE);
 			gameStatus = GameStatus.GAME_OVER;
 			game.saveShootFiftyRoundsHighScore(score);
 			game.rateUs();
@@ -176,7 +177,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				// caused.
 				timeLeft = -1;
 				gameStatus = GameStatus.GAME_OVER;
-				game.soundManager.playSound("sounds/timeOut.mp3");
+				game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 				game.saveShootFiftyRoundsHighScore(score);
 				game.rateUs();
 				
@@ -302,7 +303,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 	public void fireButtonAction(){
 		if(gameStatus == GameStatus.IN_PLAY){
 			int bottlesDestroyed = 0;
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			
 			// The crosshair centre is in UI stage coordinates. It is projected to screen space and
 			// then unprojected through the game camera to get world coordinates.
@@ -321,19 +322,19 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 					bottlesDestroyed++;
 					//Sound
 					if(bottles.get(i) instanceof BeerBottleGO){
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					}else if(bottles.get(i) instanceof ChampagneBottleGO){
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					}else if(bottles.get(i) instanceof VodkaBottleGO){
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					}else if(bottles.get(i) instanceof WhiskyBottleGO){
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					}else if(bottles.get(i) instanceof WineBottleGO){
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					}else if(bottles.get(i) instanceof BacardiBottleGO){
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					}else if(bottles.get(i) instanceof JaberweisterBottleGO){
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					//Points
 					int points = bottles.get(i).calculatePoints(shootPoint.x, shootPoint.y) + combo;
@@ -397,7 +398,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				roundTransition = true;
 			}
 		}else if(gameStatus == GameStatus.START_POPUP){
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			
 			// On the start popup the hit test stays in stage coordinates, because the start image
 			// and window are stage actors.
@@ -437,14 +438,14 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void resumeButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		gameStatus = GameStatus.IN_PLAY;
 		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		pauseWindow.remove();
 		timeUpWindow.remove();
 		// Retry skips the start popup and loads round 1 at once.
@@ -457,7 +458,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 	 */
 	@Override
 	public void menuButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		game.setScreen(game.shootBottlesScreen);
 		game.showInterstitial();
 	}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -248,7 +249,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
                 bottles.get(i).setTimeToLive(bottles.get(i).getTimeToLive() - delta);
                 if(bottles.get(i).getTimeToLive() <= 0 && bottles.get(i).getStatus() == BottleStatus.IN_GAME) {
                     gameStatus = GameStatus.GAME_OVER;
-                    game.soundManager.playSound("sounds/timeOut.mp3");
+                    game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 
                     game.saveShootNoMissHighScore(score);
 
@@ -285,7 +286,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
         if(gameStatus == GameStatus.IN_PLAY) {
             int bottlesDestroyed = 0;
 
-            game.soundManager.playSound("sounds/shot.mp3");
+            game.soundManager.playSound(Assets.SOUND_SHOT);
 
             // The crosshair center is in stage coordinates; projecting it to the screen, flipping
             // y, and unprojecting with the game camera gives the same point in world space, where
@@ -304,19 +305,19 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
                     usedSpaces.remove(bottles.get(i).getBottleLayer() + "_" + bottles.get(i).getBottlePosition());
 
                     if(bottles.get(i) instanceof BeerBottleGO) {
-                        game.soundManager.playSound("sounds/beerDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
                     } else if(bottles.get(i) instanceof ChampagneBottleGO) {
-                        game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
                     } else if(bottles.get(i) instanceof VodkaBottleGO) {
-                        game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
                     } else if(bottles.get(i) instanceof WhiskyBottleGO) {
-                        game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
                     } else if(bottles.get(i) instanceof WineBottleGO) {
-                        game.soundManager.playSound("sounds/wineDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
                     } else if(bottles.get(i) instanceof BacardiBottleGO) {
-                        game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
                     } else if(bottles.get(i) instanceof JaberweisterBottleGO) {
-                        game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+                        game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
                     }
 
                     //Update score
@@ -365,7 +366,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
                 }
             }
         } else if(gameStatus == GameStatus.START_POPUP) {
-            game.soundManager.playSound("sounds/shot.mp3");
+            game.soundManager.playSound(Assets.SOUND_SHOT);
 
             // During the start popup the shot is tested in stage coordinates against the start
             // image, with no camera conversion.
@@ -400,7 +401,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
     }
 
     public void resumeButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         gameStatus = GameStatus.IN_PLAY;
         pauseWindow.remove();
     }
@@ -409,14 +410,14 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
      * Restarting skips the start popup and spawns a bottle right away.
      */
     public void retryButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         pauseWindow.remove();
         init(false);
         game.showInterstitial();
     }
 
     public void menuButtonAction() {
-        game.soundManager.playSound("sounds/button.mp3");
+        game.soundManager.playSound(Assets.SOUND_BUTTON);
         game.setScreen(game.shootBottlesScreen);
         game.showInterstitial();
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -73,7 +74,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 	public void fireButtonAction() {
 		if(gameStatus == GameStatus.IN_PLAY){
 			int bottlesDestroyed = 0;
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			//convert the crossbar center to game coordinates
 			shootPoint.set(crossbarImage.getX() + crossbarImage.getWidth() * 0.5f, crossbarImage.getY() + crossbarImage.getHeight() * 0.5f, 0);
 			camera.project(shootPoint);
@@ -89,19 +90,19 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 				if(bottles.get(i).collides3(shootPoint.x, shootPoint.y) && bottles.get(i).getStatus() == BottleStatus.IN_GAME){
 					bottlesDestroyed++;
 					if(bottles.get(i) instanceof BeerBottleGO){
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					}else if(bottles.get(i) instanceof ChampagneBottleGO){
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					}else if(bottles.get(i) instanceof VodkaBottleGO){
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					}else if(bottles.get(i) instanceof WhiskyBottleGO){
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					}else if(bottles.get(i) instanceof WineBottleGO){
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					}else if(bottles.get(i) instanceof BacardiBottleGO){
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					}else if(bottles.get(i) instanceof JaberweisterBottleGO){
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					
 					// Combo grows by 5 per bottle broken, including bottles broken by the same
@@ -137,7 +138,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 				stage.addActor(scoreLabel);
 			}
 		}else if(gameStatus == GameStatus.START_POPUP){
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			// In the start popup the shot point stays in stage coordinates because the start
 			// window and its image are stage actors.
 			shootPoint.set(crossbarImage.getX() + crossbarImage.getWidth() * 0.5f, crossbarImage.getY() + crossbarImage.getHeight() * 0.5f, 0);
@@ -179,7 +180,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 	}
 	
 	protected void gameOver() {
-		game.soundManager.playSound("sounds/timeOut.mp3");
+		game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 		// The high score is saved before it is read back, so the best score shown already includes
 		// this round.
 		game.saveShootSushiBarHighScore(score);
@@ -192,7 +193,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 	
 	
 	public void menuButtonAction(){
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		
 		game.setScreen(game.shootBottlesScreen);
 		game.showInterstitial();

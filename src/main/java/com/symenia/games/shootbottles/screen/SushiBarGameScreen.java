@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BottleGO;
@@ -55,7 +56,7 @@ public class SushiBarGameScreen extends GameScreen {
 		
 		roundParameters = roundParams;
 		
-		TextureAtlas atlas = game.assetManager.get("backgrounds/sushiBackground/sushiBackground" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		TextureAtlas atlas = game.assetManager.get(Assets.SUSHI_BACKGROUND + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 		sushiBackgroundTextureRegion = atlas.findRegion("background");
 		beltTextureRegion = atlas.findRegion("belt");
 		
@@ -347,7 +348,7 @@ public class SushiBarGameScreen extends GameScreen {
 	
 	@Override
 	public void resumeButtonAction() {
-	    game.soundManager.playSound("sounds/button.mp3");
+	    game.soundManager.playSound(Assets.SOUND_BUTTON);
 	    
 	    gameStatus = GameStatus.IN_PLAY;
 	    
@@ -356,7 +357,7 @@ public class SushiBarGameScreen extends GameScreen {
 	
 	@Override
 	public void retryButtonAction() {
-	    game.soundManager.playSound("sounds/button.mp3");
+	    game.soundManager.playSound(Assets.SOUND_BUTTON);
 	    pauseWindow.remove();
 	    gameOverWindow.remove();
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
 
 /**
@@ -59,7 +60,7 @@ public class TapBottlesScreen extends Screen {
 		gameBatcher = new SpriteBatch();
 		gameBatcher.setProjectionMatrix(gameCamera.combined);
 
-		Texture backgroundTexture = game.assetManager.get("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class);
+		Texture backgroundTexture = game.assetManager.get(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class);
 		// Takes a 16:9 region from the top-left of the texture, since 0.5625 = 9/16. On a
 		// 2048-wide texture the region is 2048x1152.
 		backgroundTextureRegion = new TextureRegion(backgroundTexture, backgroundTexture.getWidth(), (int) (backgroundTexture.getWidth() * 0.5625f));
@@ -166,22 +167,22 @@ public class TapBottlesScreen extends Screen {
 
 	private void fiftyRoundsButtonAction() {
 		game.setScreen(game.tapFiftyRoundsGameScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void fiftyBottlesButtonAction() {
 		game.setScreen(game.tapFiftyBottlesGameScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void noMissButtonAction() {
 		game.setScreen(game.tapNoMissBottlesGameScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void sushiBarButtonAction() {
 		game.setScreen(game.tapSushiBarGameScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	@Override
@@ -214,7 +215,7 @@ public class TapBottlesScreen extends Screen {
 		// Back, Delete and Escape all return to the title screen. Returning false leaves the key
 		// unconsumed.
 		if (keycode == Keys.BACK || keycode == Keys.DEL || keycode == Keys.ESCAPE) {
-			game.soundManager.playSound("sounds/button.mp3");
+			game.soundManager.playSound(Assets.SOUND_BUTTON);
 			game.setScreen(game.titleScreen);
 		}
 		return false;

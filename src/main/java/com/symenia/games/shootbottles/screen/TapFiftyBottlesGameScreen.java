@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -193,7 +194,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void closeStartWindow() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		startWindow.remove();
 		clearBullets();
 		// The first bottle is spawned only when the popup closes, so the timer and the target
@@ -207,14 +208,14 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void resumeButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		gameStatus = GameStatus.IN_PLAY;
 		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		pauseWindow.remove();
 		gameOverWindow.remove();
 		// Restarts straight into play with no start popup.
@@ -224,7 +225,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void menuButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		pauseWindow.remove();
 		gameOverWindow.remove();
 		game.setScreen(game.tapBottlesScreen);
@@ -249,7 +250,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 		// coordinates, not screen pixels.
 		super.touchDown(screenX, screenY, pointer, button);
 		if (gameStatus == GameStatus.IN_PLAY) {
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			shootPoint.set(screenX, screenY, 0);
 			gameCamera.unproject(shootPoint);
 
@@ -262,19 +263,19 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 				if (bottles.get(i).getStatus() == BottleStatus.IN_GAME && bottles.get(i).collides(shootPoint.x, shootPoint.y)) {
 					bottles.get(i).breakBottle();
 					if (bottles.get(i).getClass().equals(BeerBottleGO.class)) {
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					} else if (bottles.get(i).getClass().equals(ChampagneBottleGO.class)) {
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					} else if (bottles.get(i).getClass().equals(VodkaBottleGO.class)) {
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					} else if (bottles.get(i).getClass().equals(WhiskyBottleGO.class)) {
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					} else if (bottles.get(i).getClass().equals(WineBottleGO.class)) {
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					} else if (bottles.get(i) instanceof BacardiBottleGO) {
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					} else if (bottles.get(i) instanceof JaberweisterBottleGO) {
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					destroyedBottles++;
 					bottleCount++;
@@ -284,7 +285,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 					// score is saved before it is read back for the best-time label.
 					if (bottleCount == 50) {
 						game.saveTapFiftyBottlesHighScore((long) time);
-						game.soundManager.playSound("sounds/levelComplete.mp3");
+						game.soundManager.playSound(Assets.SOUND_LEVEL_COMPLETE);
 						game.rateUs();
 						gameOverWindow.bestTimeLabel.setText(TimeHelper.formatTime3(game.getTapFiftyBottlesHighScore()));
 						gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -114,7 +115,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void closeStartWindow(){
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		startWindow.remove();
 		
 		timeLabel.setVisible(true);
@@ -129,7 +130,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 		// Clearing round 50 means loadRound is asked for round 51, which ends the game as a win.
 		// currRound still holds round 50 for the tracking event.
 		if (roundNumber > 50){
-			game.soundManager.playSound("sounds/levelComplete.mp3");
+			game.soundManager.playSound(Assets.SOUND_LEVEL_COMPLETE);
 			gameStatus = GameStatus.GAME_OVER;
 			game.saveTapFiftyRoundsHighScore(score);
 			game.rateUs();
@@ -177,7 +178,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 				// Pinning to -1 stops the countdown from going further below zero, and together
 				// with the one-second display offset keeps the shown time at zero.
 				timeLeft = -1;
-				game.soundManager.playSound("sounds/timeOut.mp3");
+				game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 				gameStatus = GameStatus.GAME_OVER;
 				game.saveTapFiftyRoundsHighScore(score);
 				game.rateUs();
@@ -306,14 +307,14 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void resumeButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		gameStatus = GameStatus.IN_PLAY;
 		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		pauseWindow.remove();
 		timeUpWindow.remove();
 		// A retry skips the start popup and goes straight into round 1.
@@ -323,7 +324,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void menuButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		game.setScreen(game.tapBottlesScreen);
 		game.showInterstitial();
 	}
@@ -351,7 +352,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 		super.touchDown(screenX, screenY, pointer, button);
 		if (gameStatus == GameStatus.IN_PLAY) {
 			int bottlesDestroyed = 0;
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			// One tap can break several overlapping bottles. Every bottle hit adds the current
 			// combo, then raises it by 5, so three hits in one tap add +0, +5 and +10.
 			for (int i = bottles.size - 1; i >= 0; i--) {
@@ -362,19 +363,19 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 				if (bottles.get(i).collides2(shootPoint.x, shootPoint.y) && bottles.get(i).getStatus() == BottleStatus.IN_GAME) {
 					bottlesDestroyed++;
 					if (bottles.get(i) instanceof BeerBottleGO) {
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					} else if (bottles.get(i) instanceof ChampagneBottleGO) {
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					} else if (bottles.get(i) instanceof VodkaBottleGO) {
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					} else if (bottles.get(i) instanceof WhiskyBottleGO) {
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					} else if (bottles.get(i) instanceof WineBottleGO) {
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					} else if (bottles.get(i) instanceof BacardiBottleGO) {
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					} else if (bottles.get(i) instanceof JaberweisterBottleGO) {
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					int points = bottles.get(i).calculatePoints(shootPoint.x, shootPoint.y) + combo;
 					score += points;

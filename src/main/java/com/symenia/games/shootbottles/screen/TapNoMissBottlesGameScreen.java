@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -229,7 +230,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 				// in the same frame each save the score again.
 				if (bottles.get(i).getTimeToLive() <= 0 && bottles.get(i).getStatus() == BottleStatus.IN_GAME) {
 					gameStatus = GameStatus.GAME_OVER;
-					game.soundManager.playSound("sounds/timeOut.mp3");
+					game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 					// Save high score
 					game.saveTapNoMissHighScore(score);
 					gameOverWindow.bestScore.setText("" + game.getTapNoMissHighScore());
@@ -259,7 +260,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void closeStartWindow() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		startWindow.remove();
 		clearBullets();
 		loadBottle();
@@ -270,14 +271,14 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void resumeButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		gameStatus = GameStatus.IN_PLAY;
 		pauseWindow.remove();
 	}
 
 	@Override
 	public void retryButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		pauseWindow.remove();
 		// init(false) skips the start window and spawns the first bottle at once.
 		this.init(false);
@@ -286,7 +287,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void menuButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		game.setScreen(game.tapBottlesScreen);
 		game.showInterstitial();
 	}
@@ -314,7 +315,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 		super.touchDown(screenX, screenY, pointer, button);
 		if (gameStatus == GameStatus.IN_PLAY) {
 			int bottlesDestroyed = 0;
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			// Walks the list from the end, so lower, nearer layers are hit first. Every
 			// overlapping IN_GAME bottle under the tap breaks, not just the top one.
 			for (int i = bottles.size - 1; i >= 0; i--) {
@@ -326,19 +327,19 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 						&& bottles.get(i).getStatus() == BottleStatus.IN_GAME) {
 					bottlesDestroyed++;
 					if (bottles.get(i) instanceof BeerBottleGO) {
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					} else if (bottles.get(i) instanceof ChampagneBottleGO) {
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					} else if (bottles.get(i) instanceof VodkaBottleGO) {
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					} else if (bottles.get(i) instanceof WhiskyBottleGO) {
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					} else if (bottles.get(i) instanceof WineBottleGO) {
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					} else if (bottles.get(i) instanceof BacardiBottleGO) {
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					} else if (bottles.get(i) instanceof JaberweisterBottleGO) {
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					// The combo bonus grows by 5 for each bottle broken and resets on a miss. For
 					// example, three hits in a row add 0, 5 and 10 on top of the base points.

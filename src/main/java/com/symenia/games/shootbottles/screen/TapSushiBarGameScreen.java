@@ -2,6 +2,7 @@ package com.symenia.games.shootbottles.screen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.enums.GameStatus;
 import com.symenia.games.shootbottles.go.BacardiBottleGO;
@@ -93,7 +94,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 
 	@Override
 	protected void gameOver() {
-		game.soundManager.playSound("sounds/timeOut.mp3");
+		game.soundManager.playSound(Assets.SOUND_TIME_OUT);
 		// Save high score
 		game.saveTapSushiBarHighScore(score);
 		gameOverWindow.score.setText("" + score);
@@ -105,7 +106,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 
 	@Override
 	public void menuButtonAction() {
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 		game.setScreen(game.tapBottlesScreen);
 		game.showInterstitial();
 	}
@@ -115,7 +116,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 		super.touchDown(screenX, screenY, pointer, button);
 		if (gameStatus == GameStatus.IN_PLAY) {
 			int bottlesDestroyed = 0;
-			game.soundManager.playSound("sounds/shot.mp3");
+			game.soundManager.playSound(Assets.SOUND_SHOT);
 			// The hit test uses collides3 rather than collides2. Going backwards lets a bottle be
 			// broken without shifting the indices still to be visited.
 			for (int i = bottles.size - 1; i >= 0; i--) {
@@ -124,19 +125,19 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 				if (bottles.get(i).collides3(shootPoint.x, shootPoint.y) && bottles.get(i).getStatus() == BottleStatus.IN_GAME) {
 					bottlesDestroyed++;
 					if (bottles.get(i) instanceof BeerBottleGO) {
-						game.soundManager.playSound("sounds/beerDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BEER_DESTROYED);
 					} else if (bottles.get(i) instanceof ChampagneBottleGO) {
-						game.soundManager.playSound("sounds/champagneDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_CHAMPAGNE_DESTROYED);
 					} else if (bottles.get(i) instanceof VodkaBottleGO) {
-						game.soundManager.playSound("sounds/vodkaDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_VODKA_DESTROYED);
 					} else if (bottles.get(i) instanceof WhiskyBottleGO) {
-						game.soundManager.playSound("sounds/whiskyDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WHISKY_DESTROYED);
 					} else if (bottles.get(i) instanceof WineBottleGO) {
-						game.soundManager.playSound("sounds/wineDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_WINE_DESTROYED);
 					} else if (bottles.get(i) instanceof BacardiBottleGO) {
-						game.soundManager.playSound("sounds/bacardiDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_BACARDI_DESTROYED);
 					} else if (bottles.get(i) instanceof JaberweisterBottleGO) {
-						game.soundManager.playSound("sounds/jaberweisterDestroyed.mp3");
+						game.soundManager.playSound(Assets.SOUND_JABERWEISTER_DESTROYED);
 					}
 					// The points include the current combo. Unlike no-miss, there are no slots to
 					// free here.

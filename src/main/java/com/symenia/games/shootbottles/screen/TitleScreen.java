@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.symenia.games.shootbottles.ShootBottlesGame;
+import com.symenia.games.shootbottles.asset.Assets;
 
 /**
  * Title menu screen: draws the shared game background through its own camera and batch, then a
@@ -50,7 +51,7 @@ public class TitleScreen extends Screen {
 
 		super(shootBottlesGame);
 
-		atlas = game.assetManager.get("textures/ui" + resolutionSuffix + ".atlas", TextureAtlas.class);
+		atlas = game.assetManager.get(Assets.TEXTURES_UI + resolutionSuffix + Assets.ATLAS_SUFFIX, TextureAtlas.class);
 
 		if (screenRatio <= 1.35f) {
 			gameCamera = new OrthographicCamera(screenWidth, screenHeight);
@@ -67,7 +68,7 @@ public class TitleScreen extends Screen {
 		gameBatcher = new SpriteBatch();
 		gameBatcher.setProjectionMatrix(gameCamera.combined);
 
-		Texture backgroundTexture = game.assetManager.get("backgrounds/gameBackground" + resolutionSuffix + ".png", Texture.class);
+		Texture backgroundTexture = game.assetManager.get(Assets.GAME_BACKGROUND + resolutionSuffix + Assets.PNG_SUFFIX, Texture.class);
 		// Takes a region as wide as the texture and 576/1024 of that width tall; for example a
 		// 1024 px wide texture gives a 1024x576 region, a 16:9 crop.
 		backgroundTextureRegion = new TextureRegion(backgroundTexture, backgroundTexture.getWidth(), (int) (backgroundTexture.getWidth() * 576.0f / 1024.0f));
@@ -184,29 +185,29 @@ public class TitleScreen extends Screen {
 		// The setting is flipped first, so the icon refresh reads the new value.
 		game.setSoundEnabled(!game.getSoundEnabled());
 		updateSoundButton();
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void musicButtonAction() {
 		game.setMusicEnabled(!game.getMusicEnabled());
 		updateMusicButton();
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void shootBottlesButtonAction() {
 		// The click sound is played after the screen switch.
 		game.setScreen(game.shootBottlesScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void tapBottlesButtonAction() {
 		game.setScreen(game.tapBottlesScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	private void cutBottlesButtonAction() {
 		game.setScreen(game.cutBottlesScreen);
-		game.soundManager.playSound("sounds/button.mp3");
+		game.soundManager.playSound(Assets.SOUND_BUTTON);
 	}
 
 	public void render(float delta) {
@@ -231,7 +232,7 @@ public class TitleScreen extends Screen {
 
 		// Back, Delete and Escape all quit the game from this screen.
 		if (keycode == Input.Keys.BACK || keycode == Input.Keys.DEL || keycode == Input.Keys.ESCAPE) {
-			game.soundManager.playSound("sounds/button.mp3");
+			game.soundManager.playSound(Assets.SOUND_BUTTON);
 			game.quitGame();
 		}
 

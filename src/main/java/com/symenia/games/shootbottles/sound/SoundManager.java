@@ -3,6 +3,7 @@ package com.symenia.games.shootbottles.sound;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.symenia.games.shootbottles.asset.Assets;
 
 /**
  * Wraps the shared AssetManager; every name passed in must already be loaded there, since get() is
@@ -29,12 +30,12 @@ public class SoundManager {
 		musicEnabled = p_musicEnabled;
 		// Toggling music before the track has finished loading only stores the flag; playback then
 		// waits for a later playMusic call.
-		if(assetManager.isLoaded("musics/music.mp3") == true) {
+		if(assetManager.isLoaded(Assets.MUSIC) == true) {
 			if(musicEnabled == true) {
-				assetManager.get("musics/music.mp3", Music.class).play();
-				assetManager.get("musics/music.mp3", Music.class).setLooping(true);
+				assetManager.get(Assets.MUSIC, Music.class).play();
+				assetManager.get(Assets.MUSIC, Music.class).setLooping(true);
 			} else {
-				assetManager.get("musics/music.mp3", Music.class).stop();
+				assetManager.get(Assets.MUSIC, Music.class).stop();
 			}
 		}
 	}
