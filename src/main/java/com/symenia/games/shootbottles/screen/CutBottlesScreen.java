@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
 import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 
 /**
  * Menu screen for the three cut-bottle modes: one button per mode, with that mode's best score
@@ -202,7 +203,7 @@ public class CutBottlesScreen extends Screen {
     @Override
     public void show() {
         super.show();
-        game.sendTrackerScreenView("Cut Bottles Menu Screen (v2.0)");
+        game.sendTrackerScreenView(TrackerValues.SCREEN_CUT_BOTTLES_MENU);
         // High scores are read on every show(), so a score set in a game screen appears when the
         // player comes back here.
         fiftyRoundsScoreLabel.setText("" + game.getCutFiftyRoundsHighScore());

@@ -18,6 +18,7 @@ import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.go.rounds.RoundBottlesGO;
 import com.symenia.games.shootbottles.go.rounds.RoundGO;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.FiftyRoundsTimeUpWindow;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void init(boolean showStartWindow) {
-        game.sendTrackerScreenView("Cut 50 Rounds Screen (v2.0)");
+        game.sendTrackerScreenView(TrackerValues.SCREEN_CUT_50_ROUNDS);
 
         // The configured initial time is in seconds; for example, 60 becomes 60000 ms.
         timeLeft = game.cutRounds.getInitialTime() * 1000;
@@ -139,7 +140,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             timeUpWindow.scorePointsLabel.setText("" + score);
             timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
             this.stage.addActor(timeUpWindow);
-            game.sendTrackerEvent("Level Event", "Level Complete", "Cut Bottles Game (v2.0)", (long) currRound.getRoundNumber());
+            game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
         } else {
             clearBottles();
             usedSpaces.clear();
@@ -185,7 +186,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
                 timeUpWindow.scorePointsLabel.setText("" + score);
                 timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
                 this.stage.addActor(timeUpWindow);
-                game.sendTrackerEvent("Level Event", "Level Failed", "Cut Bottles Game (v2.0)", (long) currRound.getRoundNumber());
+                game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
             }
             timeLabel.setText(TimeHelper.formatTime3(timeLeft + (long) 1000));
 
@@ -408,7 +409,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void sendQuitGameEvent() {
-        game.sendTrackerEvent("Level Event", "Level Quited", "Cut Bottles Game (v2.0)", (long) currRound.getRoundNumber());
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
 import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.SensitivitySlider;
 
 public class ShootBottlesScreen extends Screen {
@@ -311,7 +312,7 @@ public class ShootBottlesScreen extends Screen {
     @Override
     public void show(){
         super.show();
-        game.sendTrackerScreenView("Shoot Bottles Menu Screen (v2.0)");
+        game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_BOTTLES_MENU);
 
         // Makes sure the settings window is closed whenever this screen is shown again.
         settingsWindow.remove();

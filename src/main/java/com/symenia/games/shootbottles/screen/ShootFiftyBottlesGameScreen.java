@@ -19,6 +19,7 @@ import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.FiftyBottlesGameOverWindow;
 
 public class ShootFiftyBottlesGameScreen extends GameScreen {
@@ -57,7 +58,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
     @Override
     public void init(boolean showStartWindow) {
         // Each call resets bullets, bottles, time and count, so a retry begins from a clean state.
-        game.sendTrackerScreenView("Shoot 50 Bottles Screen (v2.0)");
+        game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_50_BOTTLES);
 
         clearBullets();
         clearBottles();
@@ -242,7 +243,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                         gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
                         stage.addActor(gameOverWindow);
                         gameStatus = GameStatus.GAME_OVER;
-                        game.sendTrackerEvent("Level Event", "Level Complete", "Shoot Bottles Game (v2.0)", (long)bottleCount);
+                        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)bottleCount);
                     }                
                 }
             }
@@ -335,7 +336,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
     @Override
     public void sendQuitGameEvent() {
-        game.sendTrackerEvent("Level Event", "Level Quited", "Shoot Bottles Game (v2.0)", (long)bottleCount);
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)bottleCount);
     }
     
     @Override

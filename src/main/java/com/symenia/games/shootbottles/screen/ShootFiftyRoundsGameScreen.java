@@ -23,6 +23,7 @@ import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.go.rounds.RoundBottlesGO;
 import com.symenia.games.shootbottles.go.rounds.RoundGO;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.FiftyRoundsTimeUpWindow;
 
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void init(boolean showStartWindow) {
-		game.sendTrackerScreenView("Shoot 50 Rounds Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_50_ROUNDS);
 		
 		// The round data gives the initial time in seconds, while timeLeft counts milliseconds.
 		timeLeft = (long) (game.shootRounds.getInitialTime() * 1000);
@@ -136,7 +137,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 			timeUpWindow.scorePointsLabel.setText("" + score);
 			timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
 			stage.addActor(timeUpWindow);
-			game.sendTrackerEvent("Level Event", "Level Complete", "Shoot Bottles Game (v2.0)", Long.valueOf(currRound.getRoundNumber()));
+			game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
 		}else{
 			clearBottles();
 			usedSpaces.clear();
@@ -185,7 +186,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				timeUpWindow.scorePointsLabel.setText("" + score);
 				timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
 				stage.addActor(timeUpWindow);
-				game.sendTrackerEvent("Level Event", "Level Failed", "Shoot Bottles Game (v2.0)", Long.valueOf(currRound.getRoundNumber()));
+				game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
 			}
 			timeLabel.setText(TimeHelper.formatTime3(timeLeft + 1000));
 			
@@ -465,7 +466,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent("Level Event", "Level Quited", "Shoot Bottles Game (v2.0)", Long.valueOf(currRound.getRoundNumber()));
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import com.symenia.games.shootbottles.go.SingleScoreLabelGO;
 import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.NoMissGameOverWindow;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
      * bottle waits for the start popup.
      */
     public void init(boolean showStartWindow) {
-        game.sendTrackerScreenView("Shoot No Miss Bottle Screen (v2.0)");
+        game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_NO_MISS);
         score = 0;
         combo = 0;
         bottleCount = 0;
@@ -424,7 +425,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
 
     @Override
     public void sendQuitGameEvent () {
-        game.sendTrackerEvent("Level Event", "Level Quited", "Shoot Bottles Game (v2.0)", (long)score);
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)score);
     }
 
     /**

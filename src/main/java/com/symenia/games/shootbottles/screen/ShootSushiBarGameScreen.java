@@ -16,6 +16,7 @@ import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.go.rounds.SushiBarRoundGO;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 
 public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 
@@ -25,7 +26,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 	
 	@Override
 	public void init(boolean showStartWindow){
-		game.sendTrackerScreenView("Shoot Sushi Bar Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_SUSHI_BAR);
 		
 		// Overwritten below in both branches; the start popup case blocks belt, speed and bottle
 		// updates until the start image is shot.
@@ -176,7 +177,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent("Level Event", "Level Quited", "Shoot Bottles Game (v2.0)", 0);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, 0);
 	}
 	
 	protected void gameOver() {
@@ -188,7 +189,7 @@ public class ShootSushiBarGameScreen extends SushiBarGameScreen {
 		gameOverWindow.bestScore.setText(game.getShootSushiBarHighScore()+"");
 		stage.addActor(gameOverWindow);
 		gameStatus = GameStatus.GAME_OVER;
-		game.sendTrackerEvent("Level Event", "Level Failed", "Shoot Bottles Game (v2.0)", 0);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_SHOOT_BOTTLES, 0);
 	}
 	
 	

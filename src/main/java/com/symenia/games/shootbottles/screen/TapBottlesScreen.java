@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.shootbottles.ShootBottlesGame;
 import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 
 /**
  * Menu screen for the tap game modes: four mode buttons, each with its high score shown to its
@@ -224,7 +225,7 @@ public class TapBottlesScreen extends Screen {
 	@Override
 	public void show() {
 		super.show();
-		game.sendTrackerScreenView("Tap Bottles Menu Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TAP_BOTTLES_MENU);
 		fiftyRoundsScoreLabel.setText("" + game.getTapFiftyRoundsHighScore());
 		// A stored score of 0 means no run has been finished yet, so "--:--" is shown instead of a
 		// zero time.

@@ -18,6 +18,7 @@ import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.FiftyBottlesGameOverWindow;
 import com.symenia.games.shootbottles.ui.TapBottlesStartWindow;
 
@@ -70,7 +71,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void init(boolean showStartWindow) {
-		game.sendTrackerScreenView("Tap 50 Bottles Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TAP_50_BOTTLES);
 		clearBullets();
 		clearBottles();
 		time = 0;
@@ -234,7 +235,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent("Level Event", "Level Quited", "Tap Bottles Game (v2.0)", (long) bottleCount);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, (long) bottleCount);
 	}
 
 	@Override
@@ -291,7 +292,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 						gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
 						stage.addActor(gameOverWindow);
 						gameStatus = GameStatus.GAME_OVER;
-						game.sendTrackerEvent("Level Event", "Level Complete", "Tap Bottles Game (v2.0)", (long) bottleCount);
+						game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_TAP_BOTTLES, (long) bottleCount);
 					}
 				}
 			}

@@ -21,6 +21,7 @@ import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.go.rounds.RoundBottlesGO;
 import com.symenia.games.shootbottles.go.rounds.RoundGO;
 import com.symenia.games.shootbottles.time.TimeHelper;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.FiftyRoundsTimeUpWindow;
 import com.symenia.games.shootbottles.ui.TapBottlesStartWindow;
 
@@ -81,7 +82,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void init(boolean showStartWindow) {
-		game.sendTrackerScreenView("Tap 50 Rounds Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TAP_50_ROUNDS);
 
 		// The initial time is stored in seconds and converted to milliseconds, the unit used
 		// everywhere for timeLeft.
@@ -138,7 +139,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 			timeUpWindow.scorePointsLabel.setText("" + score);
 			timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
 			stage.addActor(timeUpWindow);
-			game.sendTrackerEvent("Level Event", "Level Complete", "Tap Bottles Game (v2.0)", currRound.getRoundNumber());
+			game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_TAP_BOTTLES, currRound.getRoundNumber());
 		}else{
 			clearBottles();
 			// Slot reservations last for one round only. Clearing them lets the next round reuse
@@ -186,7 +187,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 				timeUpWindow.scorePointsLabel.setText("" + score);
 				timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
 				stage.addActor(timeUpWindow);
-				game.sendTrackerEvent("Level Event", "Level Failed", "Tap Bottles Game (v2.0)", currRound.getRoundNumber());
+				game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_TAP_BOTTLES, currRound.getRoundNumber());
 			}
 			timeLabel.setText(TimeHelper.formatTime3(timeLeft + 1000));
 
@@ -331,7 +332,7 @@ public class TapFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent("Level Event", "Level Quited", "Tap Bottles Game (v2.0)", currRound.getRoundNumber());
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, currRound.getRoundNumber());
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import com.symenia.games.shootbottles.go.SingleScoreLabelGO;
 import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.NoMissGameOverWindow;
 import com.symenia.games.shootbottles.ui.TapBottlesStartWindow;
 
@@ -70,7 +71,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void init(boolean showStartWindow) {
-		game.sendTrackerScreenView("Tap No Miss Bottle Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TAP_NO_MISS);
 
 		score = 0;
 		combo = 0;
@@ -294,7 +295,7 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent("Level Event", "Level Quited", "Tap Bottles Game (v2.0)", score);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, score);
 	}
 
 	@Override

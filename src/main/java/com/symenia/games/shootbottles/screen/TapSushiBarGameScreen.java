@@ -14,6 +14,7 @@ import com.symenia.games.shootbottles.go.VodkaBottleGO;
 import com.symenia.games.shootbottles.go.WhiskyBottleGO;
 import com.symenia.games.shootbottles.go.WineBottleGO;
 import com.symenia.games.shootbottles.go.rounds.SushiBarRoundGO;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 import com.symenia.games.shootbottles.ui.TapBottlesStartWindow;
 
 /**
@@ -33,7 +34,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 	public void init(boolean showStartWindow) {
 		// The screen name contains a non-breaking space, so tracker reports see it as a different
 		// string from one with a plain space.
-		game.sendTrackerScreenView("Tap\u00a0Sushi Bar Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TAP_SUSHI_BAR);
 
 		// This value is overwritten by both branches below.
 		gameStatus = GameStatus.IN_PLAY;
@@ -89,7 +90,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 	@Override
 	public void sendQuitGameEvent() {
 		// Always reports 0 instead of the score, and uses the same label as the no-miss screen.
-		game.sendTrackerEvent("Level Event", "Level Quited", "Tap Bottles Game (v2.0)", 0);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, 0);
 	}
 
 	@Override
@@ -101,7 +102,7 @@ public class TapSushiBarGameScreen extends SushiBarGameScreen {
 		gameOverWindow.bestScore.setText("" + game.getTapSushiBarHighScore());
 		stage.addActor(gameOverWindow);
 		gameStatus = GameStatus.GAME_OVER;
-		game.sendTrackerEvent("Level Event", "Level Failed", "Tap Bottles Game (v2.0)", 0);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_TAP_BOTTLES, 0);
 	}
 
 	@Override

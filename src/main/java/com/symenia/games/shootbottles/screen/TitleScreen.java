@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.symenia.games.shootbottles.ShootBottlesGame;
 import com.symenia.games.shootbottles.asset.Assets;
+import com.symenia.games.shootbottles.tracker.TrackerValues;
 
 /**
  * Title menu screen: draws the shared game background through its own camera and batch, then a
@@ -243,7 +244,7 @@ public class TitleScreen extends Screen {
 	public void show() {
 
 		super.show();
-		game.sendTrackerScreenView("Title Screen (v2.0)");
+		game.sendTrackerScreenView(TrackerValues.SCREEN_TITLE);
 	}
 
 	@Override
