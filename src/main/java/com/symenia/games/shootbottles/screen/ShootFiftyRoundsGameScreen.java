@@ -208,23 +208,23 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 		int bottlePositions = 0;
 		switch(layer){
 		case 1:
-			bottleScale = 1;
+			bottleScale = BottlePositions.layer1Scale;
 			bottlePositions = BottlePositions.layer1BottlePositions.size();
 			break;
 		case 2:
-			bottleScale = 0.875f;
+			bottleScale = BottlePositions.layer2Scale;
 			bottlePositions = BottlePositions.layer2BottlePositions.size();
 			break;
 		case 3:
-			bottleScale = 0.75f;
+			bottleScale = BottlePositions.layer3Scale;
 			bottlePositions = BottlePositions.layer3BottlePositions.size();
 			break;
 		case 4:
-			bottleScale = 0.625f;
+			bottleScale = BottlePositions.layer4Scale;
 			bottlePositions = BottlePositions.layer4BottlePositions.size();
 			break;
 		case 5:
-			bottleScale = 0.5f;
+			bottleScale = BottlePositions.layer5Scale;
 			bottlePositions = BottlePositions.layer5BottlePositions.size();
 			break;
 		}

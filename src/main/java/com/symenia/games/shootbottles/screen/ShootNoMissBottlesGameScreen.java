@@ -140,27 +140,27 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
                 case 1:
                     pos = rand.nextInt(BottlePositions.layer1BottlePositions.size());
                     bottlePosition = BottlePositions.layer1BottlePositions.get(pos);
-                    bottleScale = 1f;
+                    bottleScale = BottlePositions.layer1Scale;
                     break;
                 case 2:
                     pos = rand.nextInt(BottlePositions.layer2BottlePositions.size());
                     bottlePosition = BottlePositions.layer2BottlePositions.get(pos);
-                    bottleScale = 0.875f;
+                    bottleScale = BottlePositions.layer2Scale;
                     break;
                 case 3:
                     pos = rand.nextInt(BottlePositions.layer3BottlePositions.size());
                     bottlePosition = BottlePositions.layer3BottlePositions.get(pos);
-                    bottleScale = 0.75f;
+                    bottleScale = BottlePositions.layer3Scale;
                     break;
                 case 4:
                     pos = rand.nextInt(BottlePositions.layer4BottlePositions.size());
                     bottlePosition = BottlePositions.layer4BottlePositions.get(pos);
-                    bottleScale = 0.625f;
+                    bottleScale = BottlePositions.layer4Scale;
                     break;
                 case 5:
                     pos = rand.nextInt(BottlePositions.layer5BottlePositions.size());
                     bottlePosition = BottlePositions.layer5BottlePositions.get(pos);
-                    bottleScale = 0.50f;
+                    bottleScale = BottlePositions.layer5Scale;
                     break;
                 default:
                     break;

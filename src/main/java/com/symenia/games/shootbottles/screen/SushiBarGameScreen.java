@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.symenia.games.shootbottles.BottlePositions;
 import com.symenia.games.shootbottles.ShootBottlesGame;
 import com.symenia.games.shootbottles.asset.Assets;
 import com.symenia.games.shootbottles.enums.BottleStatus;
@@ -326,15 +327,15 @@ public class SushiBarGameScreen extends GameScreen {
 			// Right-moving layers spawn one bottle width left of the view so they slide in; the y
 			// values and scales match each belt's depth.
 			bottlePosition.set(leftLimit - bottle.getBoundingRectangle().width, 175);
-			bottleScale = 1;
+			bottleScale = BottlePositions.layer1Scale;
 			break;
 		case 2:
 			bottlePosition.set(rightLimit, 295);
-			bottleScale = 0.875f;
+			bottleScale = BottlePositions.layer2Scale;
 			break;
 		case 3:
 			bottlePosition.set(leftLimit - bottle.getBoundingRectangle().width, 383);
-			bottleScale = 0.75f;
+			bottleScale = BottlePositions.layer3Scale;
 			break;
 		}
 		

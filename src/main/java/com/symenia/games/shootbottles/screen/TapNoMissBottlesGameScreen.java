@@ -134,23 +134,23 @@ public class TapNoMissBottlesGameScreen extends GameScreen {
 			case 1:
 				pos = rand.nextInt(BottlePositions.layer1BottlePositions.size());
 				bottlePosition = BottlePositions.layer1BottlePositions.get(pos);
-				bottleScale = 1f;
+				bottleScale = BottlePositions.layer1Scale;
 				break;
 			case 2:
 				pos = rand.nextInt(BottlePositions.layer2BottlePositions.size());
 				bottlePosition = BottlePositions.layer2BottlePositions.get(pos);
 				// Higher layers are drawn smaller: 1, 0.875, 0.75 and 0.625 for layers 1 to 4.
-				bottleScale = 0.875f;
+				bottleScale = BottlePositions.layer2Scale;
 				break;
 			case 3:
 				pos = rand.nextInt(BottlePositions.layer3BottlePositions.size());
 				bottlePosition = BottlePositions.layer3BottlePositions.get(pos);
-				bottleScale = 0.75f;
+				bottleScale = BottlePositions.layer3Scale;
 				break;
 			case 4:
 				pos = rand.nextInt(BottlePositions.layer4BottlePositions.size());
 				bottlePosition = BottlePositions.layer4BottlePositions.get(pos);
-				bottleScale = 0.625f;
+				bottleScale = BottlePositions.layer4Scale;
 				break;
 			}
 		}
