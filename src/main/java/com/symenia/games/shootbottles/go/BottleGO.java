@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 import com.symenia.games.shootbottles.enums.BottleStatus;
 import com.symenia.games.shootbottles.go.knife.KnifeGO;
-import com.symenia.games.shootbottles.go.knife.KnifePointGO;
 
 /**
  * Pooled bottle: a static sprite while in game, then the break animation faded out by alpha.
@@ -174,10 +173,10 @@ public class BottleGO implements Pool.Poolable {
     public boolean isCutting(KnifeGO knife) {
         boolean isCutting = false;
         if(knife.getKnifePoints().size > 1) {
-            float x1 = ((KnifePointGO) knife.getKnifePoints().get(0)).getPoint().x;
-            float y1 = ((KnifePointGO) knife.getKnifePoints().get(0)).getPoint().y;
-            float x2 = ((KnifePointGO) knife.getKnifePoints().get(knife.getKnifePoints().size - 1)).getPoint().x;
-            float y2 = ((KnifePointGO) knife.getKnifePoints().get(knife.getKnifePoints().size - 1)).getPoint().y;
+            float x1 = knife.getKnifePoints().get(0).getPoint().x;
+            float y1 = knife.getKnifePoints().get(0).getPoint().y;
+            float x2 = knife.getKnifePoints().get(knife.getKnifePoints().size - 1).getPoint().x;
+            float y2 = knife.getKnifePoints().get(knife.getKnifePoints().size - 1).getPoint().y;
             cacheIntersector1 = Intersector.intersectSegments(x1,y1,x2,y2,polygon.getBoundingRectangle().x,polygon.getBoundingRectangle().y,polygon.getBoundingRectangle().x+polygon.getBoundingRectangle().width,polygon.getBoundingRectangle().y,null);
             cacheIntersector2 = Intersector.intersectSegments(x1,y1,x2,y2,polygon.getBoundingRectangle().x+polygon.getBoundingRectangle().width,polygon.getBoundingRectangle().y,polygon.getBoundingRectangle().x+polygon.getBoundingRectangle().width,polygon.getBoundingRectangle().y+polygon.getBoundingRectangle().height,null);
             cacheIntersector3 = Intersector.intersectSegments(x1,y1,x2,y2,polygon.getBoundingRectangle().x,polygon.getBoundingRectangle().y+polygon.getBoundingRectangle().height,polygon.getBoundingRectangle().x+polygon.getBoundingRectangle().width,polygon.getBoundingRectangle().y+polygon.getBoundingRectangle().height,null);

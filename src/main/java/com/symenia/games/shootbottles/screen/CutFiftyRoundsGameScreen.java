@@ -109,7 +109,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
         startWindow.descriptionLabel.setText(game.textManager.getText("50roundsscreen.startwindow.destroybottles"));
 
-        timeLabel.setText(TimeHelper.formatTime3(timeLeft + ((long) 1000)));
+        timeLabel.setText(TimeHelper.formatTime3(timeLeft + 1000));
         scoreLabel.setText("" + score);
         roundLabel.setText(game.textManager.getText("50roundsscreen.round").replace("#", "1"));
 
@@ -140,7 +140,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             timeUpWindow.scorePointsLabel.setText("" + score);
             timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
             this.stage.addActor(timeUpWindow);
-            game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
+            game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_CUT_BOTTLES, currRound.getRoundNumber());
         } else {
             clearBottles();
             usedSpaces.clear();
@@ -186,9 +186,9 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
                 timeUpWindow.scorePointsLabel.setText("" + score);
                 timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
                 this.stage.addActor(timeUpWindow);
-                game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
+                game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_CUT_BOTTLES, currRound.getRoundNumber());
             }
-            timeLabel.setText(TimeHelper.formatTime3(timeLeft + (long) 1000));
+            timeLabel.setText(TimeHelper.formatTime3(timeLeft + 1000));
 
 
             // If the clock hit zero on this frame, the status is already GAME_OVER but the
@@ -197,7 +197,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
             if (roundTransition) {
                 roundTransitionTime += delta;
                 if (roundTransitionTime >= ROUND_TRANSITION_TIME) {
-                    timeLeft += (long) (currRound.getTimeReward() * 1000);
+                    timeLeft += currRound.getTimeReward() * 1000;
                     loadRound(currRound.getRoundNumber() + 1);
                 }
             }
@@ -409,7 +409,7 @@ public class CutFiftyRoundsGameScreen extends CutScreen {
 
     @Override
     public void sendQuitGameEvent() {
-        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_CUT_BOTTLES, (long) currRound.getRoundNumber());
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_CUT_BOTTLES, currRound.getRoundNumber());
     }
 
     @Override

@@ -243,7 +243,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
                         gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
                         stage.addActor(gameOverWindow);
                         gameStatus = GameStatus.GAME_OVER;
-                        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)bottleCount);
+                        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, bottleCount);
                     }                
                 }
             }
@@ -336,7 +336,7 @@ public class ShootFiftyBottlesGameScreen extends GameScreen {
 
     @Override
     public void sendQuitGameEvent() {
-        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)bottleCount);
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, bottleCount);
     }
     
     @Override

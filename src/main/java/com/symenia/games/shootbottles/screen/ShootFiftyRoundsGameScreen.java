@@ -89,7 +89,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 		game.sendTrackerScreenView(TrackerValues.SCREEN_SHOOT_50_ROUNDS);
 		
 		// The round data gives the initial time in seconds, while timeLeft counts milliseconds.
-		timeLeft = (long) (game.shootRounds.getInitialTime() * 1000);
+		timeLeft = game.shootRounds.getInitialTime() * 1000;
 		score = 0;
 		combo = 0;
 		
@@ -137,7 +137,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 			timeUpWindow.scorePointsLabel.setText("" + score);
 			timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.congratulations"));
 			stage.addActor(timeUpWindow);
-			game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
+			game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_SHOOT_BOTTLES, currRound.getRoundNumber());
 		}else{
 			clearBottles();
 			usedSpaces.clear();
@@ -186,7 +186,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				timeUpWindow.scorePointsLabel.setText("" + score);
 				timeUpWindow.timeUpLabel.setText(game.textManager.getText("50roundsscreen.timeupwindow.title"));
 				stage.addActor(timeUpWindow);
-				game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
+				game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_FAILED, TrackerValues.LABEL_SHOOT_BOTTLES, currRound.getRoundNumber());
 			}
 			timeLabel.setText(TimeHelper.formatTime3(timeLeft + 1000));
 			
@@ -195,7 +195,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 				if(roundTransitionTime >= ROUND_TRANSITION_TIME){
 					// The time reward is added before the next round loads. Round numbers must be
 					// consecutive, because the next round is found as the current number plus one.
-					timeLeft += (long) (currRound.getTimeReward() * 1000);
+					timeLeft += currRound.getTimeReward() * 1000;
 					loadRound(currRound.getRoundNumber() + 1);
 				}
 			}
@@ -466,7 +466,7 @@ public class ShootFiftyRoundsGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, Long.valueOf(currRound.getRoundNumber()));
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, currRound.getRoundNumber());
 	}
 	
 	@Override

@@ -425,7 +425,7 @@ public class ShootNoMissBottlesGameScreen extends GameScreen {
 
     @Override
     public void sendQuitGameEvent () {
-        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, (long)score);
+        game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_SHOOT_BOTTLES, score);
     }
 
     /**

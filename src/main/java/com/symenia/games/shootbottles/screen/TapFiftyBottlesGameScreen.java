@@ -235,7 +235,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 
 	@Override
 	public void sendQuitGameEvent() {
-		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, (long) bottleCount);
+		game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_QUITED, TrackerValues.LABEL_TAP_BOTTLES, bottleCount);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class TapFiftyBottlesGameScreen extends GameScreen {
 						gameOverWindow.timeLabel.setText(TimeHelper.formatTime3((long) time));
 						stage.addActor(gameOverWindow);
 						gameStatus = GameStatus.GAME_OVER;
-						game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_TAP_BOTTLES, (long) bottleCount);
+						game.sendTrackerEvent(TrackerValues.EVENT_CATEGORY_LEVEL, TrackerValues.ACTION_LEVEL_COMPLETED, TrackerValues.LABEL_TAP_BOTTLES, bottleCount);
 					}
 				}
 			}

@@ -67,7 +67,7 @@ public class TapBottlesStartWindow extends Window{
 	 * Centres the window using its current size. Call it again after any resize.
 	 */
 	public void setPosition() {
-		setPosition(((float)gameScreen.screenWidth - getWidth()) * 0.5f,
-				((float)gameScreen.screenHeight - getHeight()) * 0.5f);
+		setPosition((gameScreen.screenWidth - getWidth()) * 0.5f,
+				(gameScreen.screenHeight - getHeight()) * 0.5f);
 	}
 }
