@@ -100,7 +100,7 @@ public class CutBottlesStartWindow extends Window {
 	 * segment. With fewer than two points the result is always false.
 	 */
 	public boolean isCuttingBottle(KnifeGO knifeGO, Camera uiCamera, Camera gameCamera) {
-		int trueCaseCounter = 0;
+		int totalIntersections = 0;
 		
 		if(knifeGO.getKnifePoints().size > 1) {			
 			// Takes the bottle's lower-left corner in stage coordinates. The UI camera's project
@@ -124,31 +124,31 @@ public class CutBottlesStartWindow extends Window {
 			// Bottom edge.
 			cacheIntersector1 = Intersector.intersectSegments(knifeX1, knifeY1, knifeX2, knifeY2, rect.x, rect.y, rect.x + rect.width, rect.y, null);
 			if(cacheIntersector1 == true) {
-				trueCaseCounter++;
+				totalIntersections++;
 			}
 
 			// Right edge.
 			cacheIntersector2 = Intersector.intersectSegments(knifeX1, knifeY1, knifeX2, knifeY2, rect.x + rect.width, rect.y, rect.x + rect.width, rect.y + rect.height, null);
 			if(cacheIntersector2 == true) {
-				trueCaseCounter++;
+				totalIntersections++;
 			}
 			
 			// Top edge.
 			cacheIntersector3 = Intersector.intersectSegments(knifeX1, knifeY1, knifeX2, knifeY2, rect.x, rect.y + rect.height, rect.x + rect.width, rect.y + rect.height, null);
 			if(cacheIntersector3 == true) {
-				trueCaseCounter++;
+				totalIntersections++;
 			}
 			
 			// Left edge.
 			cacheIntersector4 = Intersector.intersectSegments(knifeX1, knifeY1, knifeX2, knifeY2, rect.x, rect.y, rect.x, rect.y + rect.height, null);
 			if(cacheIntersector4 == true) {
-				trueCaseCounter++;
+				totalIntersections++;
 			}
 		}
 		
 		// At least two edge crossings are needed. A stroke that ends inside the bottle touches
 		// only one edge and does not count.
-		if(trueCaseCounter > 1) {
+		if(totalIntersections > 1) {
 			return true;
 		}
 		
