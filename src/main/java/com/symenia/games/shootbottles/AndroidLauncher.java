@@ -39,8 +39,8 @@ public class AndroidLauncher extends AndroidApplication {
         // Window features must be requested before any content is set, so this has to stay ahead
         // of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         // The services are created first because the game receives them in its constructor and may
         // call them as soon as it starts.

@@ -210,9 +210,9 @@ public class ShootBottlesGame extends Game {
                     new MarketDialogListener() {
                         @Override
                         public void OnDialogResponseReceived(int dialogResponse) {
-                            // Only a response of 1 marks the app as rated; any other value leaves
-                            // the popup able to reappear.
-                            if(dialogResponse == 1) {
+                            // Only YES marks the app as rated; any other value leaves the popup
+                            // able to reappear.
+                            if(dialogResponse == MarketDialogListener.YES) {
                                 saveDataManager.setAppRated(true);
                             }
                         }
